@@ -1,0 +1,128 @@
+package alarm.scheduler;
+
+import results.MethodResult;
+
+import android.content.Context;
+import android.util.Log;
+
+import background.BackgroundExecutor;
+
+import dev.sytetia.plus.androidalarmmanager.AlarmService;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import messaging.BinaryMessenger;
+import messaging.JSONMethodCodec;
+import messaging.MethodCall;
+import messaging.MethodCallHandler;
+import messaging.MethodChannel;
+import messaging.Result;
+
+/**
+ * Connects the method channel to AlarmService. The lock guards channel creation.
+ */
+public class AlarmPlugin implements engine.FlutterPlugin, MethodCallHandler {
+    public final Object lock = new Object();
+    public Context context;
+    public MethodChannel channel;
+
+    @Override
+    public final void onAttachedToEngine(engine.FlutterPluginBinding binding) {
+        final Context context = binding.a;
+        final BinaryMessenger messenger = binding.c;
+        // The channel is created only when none exists, so a second attach does nothing and the
+        // handler is registered once.
+        synchronized (lock) {
+            if (channel == null) {
+                Log.i("AndroidAlarmManagerPlugin", "onAttachedToEngine");
+                this.context = context;
+                channel =
+                        new MethodChannel(
+                                messenger,
+                                "dev.sytetia.plus/android_alarm_manager",
+                                JSONMethodCodec.a,
+                                null);
+                channel.b(this);
+            }
+        }
+    }
+
+    @Override
+    public final void onDetachedFromEngine(engine.FlutterPluginBinding binding) {
+        Log.i("AndroidAlarmManagerPlugin", "onDetachedFromEngine");
+        // Clearing both fields lets a later attach build a fresh channel.
+        context = null;
+        channel.b(null);
+        channel = null;
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, Result _result) {
+        // The caller must pass a MethodResult, or this cast throws.
+        final MethodResult result = (MethodResult) _result;
+        String method = call.a;
+        Object o = call.b;
+        try {
+            switch (method) {
+                case "AlarmService.start":
+                    final long callbackHandle = ((JSONArray) o).getLong(0);
+                    // The handle is saved before the duplicate check, so it is stored even when a
+                    // second start is ignored.
+                    context.getSharedPreferences("dev.sytetia.plus.android_alarm_manager_plugin", 0)
+                            .edit()
+                            .putLong("callback_handle", callbackHandle)
+                            .apply();
+                    // Only one background isolate may run at a time.
+                    if (AlarmService.S != null) {
+                        Log.w("AlarmService", "Attempted to start a duplicate background isolate. Returning...");
+                    } else {
+                        (AlarmService.S = new BackgroundExecutor(1)).start(context, callbackHandle);
+                    }
+                    // Reports true even when a duplicate start was ignored.
+                    result.success(true);
+                    break;
+                case "Alarm.periodic": {
+                    // The periodic layout differs from AlarmConfig's: id, exact, wakeup, repeat,
+                    // startMillis, intervalMillis, allowWhileIdle, callback handle, extras.
+                    JSONArray data = (JSONArray) o;
+                    int id = data.getInt(0);
+                    boolean exact = data.getBoolean(1);
+                    boolean wakeup = data.getBoolean(2);
+                    boolean repeat = data.getBoolean(3);
+                    long startMillis = data.getLong(4);
+                    long intervalMillis = data.getLong(5);
+                    boolean allowWhileIdle = data.getBoolean(6);
+                    long cbHandle = data.getLong(7);
+                    JSONObject extras = data.getJSONObject(8);
+                    PeriodicAlarmConfig config = new PeriodicAlarmConfig(id, exact, wakeup, repeat, startMillis,
+                            intervalMillis, allowWhileIdle, cbHandle, extras);
+                    AlarmService.h(context, config);
+                    result.success(true);
+                    break;
+                }
+                case "Alarm.cancel":
+                    {
+                        int idToCancel = ((JSONArray) o).getInt(0);
+                        AlarmService.d(context, idToCancel);
+                        result.success(true);
+                        break;
+                    }
+                case "Alarm.oneShotAt":
+                    {
+                        AlarmConfig config = AlarmConfig.fromJson((JSONArray) o);
+                        AlarmService.g(context, config);
+                        result.success(true);
+                        break;
+                    }
+                // Unknown method names report not implemented rather than an error.
+                default:
+                    result.notImplemented();
+                    break;
+            }
+        } catch (JSONException e) {
+            result.error("error", "JSON error: " + e.getMessage(), null);
+        }
+    }
+}

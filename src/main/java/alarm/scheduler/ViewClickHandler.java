@@ -1,0 +1,144 @@
+package alarm.scheduler;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.material.datepicker.l;
+
+import dev.sytetia.plus.androidalarmmanager.AlarmActivity;
+
+import bottomsheet.BottomSheetDialog;
+
+import menu.ExpandableMenuItem;
+
+import toolbar.ExpandedItemPresenter;
+
+import dialogs.ButtonDialogController;
+
+import action.ClickAction;
+
+/**
+ * One listener class serves several unrelated views. The kind value picks the branch and the type
+ * that target is cast to, so a mismatched kind and target fails with ClassCastException on click.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ViewClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                AlarmActivity.PressClick(view);
+                AlarmActivity activity = (AlarmActivity) target;
+                // The player is paused only when it exists and is playing, so a null player is
+                // tolerated.
+                if (activity.y != null && activity.y.isPlaying()) {
+                    activity.y.pause();
+                }
+                ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+                // Move to the back instead of finishing when this is the task's only activity.
+                if (am.getRunningTasks(20).get(0).numActivities == 1) {
+                    activity.L = true;
+                    activity.moveTaskToBack(true);
+                } else {
+                    activity.finish();
+                }
+                break;
+            case 1:
+                l datePicker = (l) target;
+                // Values 2 and 1 swap on each click; any other value is left unchanged.
+                if (datePicker.J0 == 2) {
+                    datePicker.U(1);
+                } else if (datePicker.J0 == 1) {
+                    datePicker.U(2);
+                }
+                break;
+            case 2:
+                BottomSheetDialog bottomSheet = (BottomSheetDialog) target;
+                // The theme's windowCloseOnTouchOutside value is read only on the first qualifying
+                // click and reused from T afterwards. It defaults to true when the theme does not
+                // set it.
+                if (bottomSheet.S && bottomSheet.isShowing()) {
+                    if (!bottomSheet.U) {
+                        TypedArray a = bottomSheet.getContext()
+                                .obtainStyledAttributes(new int[] {android.R.attr.windowCloseOnTouchOutside});
+                        bottomSheet.T = a.getBoolean(0, true);
+                        a.recycle();
+                        bottomSheet.U = true;
+                    }
+                    if (bottomSheet.T) {
+                        bottomSheet.cancel();
+                    }
+                }
+                break;
+            case 3:
+                ButtonDialogController dialog = (ButtonDialogController) target;
+                Message m = null;
+                Message mView;
+                // Only the clicked button sends its message, and only if one is set.
+                // Message.obtain copies the stored message, so the same one can be sent again on
+                // later clicks.
+                if (view == dialog.firstButton && (mView = dialog.firstButtonMessage) != null) {
+                    m = Message.obtain(mView);
+                } else if (view == dialog.secondButton && (mView = dialog.secondButtonMessage) != null) {
+                    m = Message.obtain(mView);
+                } else if (view == dialog.thirdButton && (mView = dialog.thirdButtonMessage) != null) {
+                    m = Message.obtain(mView);
+                }
+                if (m != null) {
+                    m.sendToTarget();
+                }
+                // This message is sent on every click, even when no button message was sent.
+                dialog.handler.obtainMessage(1, dialog.dialog).sendToTarget();
+                break;
+            case 4:
+                TrackSelectionView view1 = (TrackSelectionView) target;
+                SparseArray selectionOverrides = view1.L;
+                CheckedTextView checkedTextView = view1.y;
+                CheckedTextView checkedTextView1 = view1.x;
+                if (view == checkedTextView1) {
+                    view1.O = true;
+                    selectionOverrides.clear();
+                } else if (view == checkedTextView) {
+                    view1.O = false;
+                    selectionOverrides.clear();
+                } else {
+                    view1.O = false;
+                    // The tag of any other view never has the expected type.
+                    view.getTag().getClass();
+                    throw new ClassCastException();
+                }
+                checkedTextView1.setChecked(view1.O);
+                checkedTextView.setChecked(!view1.O && selectionOverrides.size() == 0);
+                // Always ends in a NullPointerException after updating the check marks.
+                throw null;
+            case 5:
+                ((ClickAction) target).perform();
+                break;
+            default:
+                // Any kind outside 0 to 5 treats target as a Toolbar. Nothing happens when the
+                // presenter or its expanded item is null.
+                Toolbar toolbar = (Toolbar) target;
+                ExpandedItemPresenter presenter = toolbar.y0;
+                ExpandableMenuItem item = (presenter == null) ? null : presenter.expandedItem;
+                if (item != null) {
+                    item.collapseActionView();
+                }
+                break;
+        }
+    }
+}

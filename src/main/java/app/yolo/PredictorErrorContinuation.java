@@ -1,0 +1,55 @@
+package app.yolo;
+
+import app.channel.MethodResult;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that reports a failed predictor construction to the method callback.
+ */
+public final class PredictorErrorContinuation extends SuspendLambda implements Function2 {
+    public final MethodResult $callback;
+    public final Exception $exception;
+
+    public PredictorErrorContinuation(MethodResult callback, Exception exception, Continuation continuation) {
+        super(2, continuation);
+        $callback = callback;
+        $exception = exception;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Callback and exception are carried over; the value argument is ignored.
+        return new PredictorErrorContinuation(this.$callback, this.$exception, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        PredictorErrorContinuation task =
+                (PredictorErrorContinuation) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume result before any error is reported.
+        ResultKt.throwOnFailure(result);
+        MethodResult methodResult = this.$callback;
+        // The text is the fixed prefix followed by the exception message. A null message is
+        // appended as "null".
+        StringBuilder message = new StringBuilder("Failed to instantiate the predictor: ");
+        message.append(this.$exception.getMessage());
+        // Sends only the error code and message; the details argument is always null.
+        methodResult.error("predictor_instance_error", message.toString(), null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package ir.dorravo.internal;
+
+import functions.Callback;
+import runtime.Lambda;
+
+public final class CallbackRunnable implements Runnable {
+
+    public final int kind;
+    public final Lambda callback;
+
+    public CallbackRunnable(int kind, Callback callback) {
+        this.kind = kind;
+        // The callback must also be a Lambda, or this cast throws.
+        this.callback = (Lambda) callback;
+    }
+
+    @Override
+    public final void run() {
+        // Every kind runs the callback the same way; kind only tags the instance.
+        switch (this.kind) {
+            case 0:
+                ((Callback) this.callback).invoke();
+                return;
+            case 1:
+                ((Callback) this.callback).invoke();
+                return;
+            default:
+                ((Callback) this.callback).invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package ir.dorravo.internal;
+
+import props.PreferenceKey;
+import runtime.Intrinsics;
+
+import java.util.Set;
+
+/**
+ * Reads and writes a single key of the {@link Storage}.
+ */
+public final class StoragePropertyDelegate {
+    public final int valueKind;
+    public final Storage storage;
+    public final String key;
+
+    public StoragePropertyDelegate(Storage storage, String key, int valueKind) {
+        this.valueKind = valueKind;
+        this.storage = storage;
+        this.key = key;
+    }
+
+    /**
+     * Always reads a boolean, whatever valueKind is. A key in removedKeys reads as false;
+     * otherwise a cached Boolean wins; otherwise preferences are read with a default of false.
+     */
+    public Object getValue(PreferenceKey property) {
+        Intrinsics.checkNotNullParameter(property, "property");
+        Storage storage = this.storage;
+        Set removedKeys = storage.removedKeys;
+        String key = this.key;
+        boolean contains = removedKeys.contains(key);
+        boolean value = false;
+        if (!contains) {
+            Object obj = storage.cache.get(key);
+            Boolean cached;
+            if (obj instanceof Boolean) {
+                cached = (Boolean) obj;
+            } else {
+                cached = null;
+            }
+            value = cached != null ? cached.booleanValue() : storage.preferences.getBoolean(key, false);
+        }
+        return value;
+    }
+
+    public final void setValue(Object ok, PreferenceKey property) {
+        // Kind 0 writes a String; every other kind writes a Boolean. A value of the wrong type
+        // fails the cast.
+        switch (this.valueKind) {
+            case 0: {
+                String str = (String) ok;
+                Intrinsics.checkNotNullParameter(property, "property");
+                storage.putString(str, this.key);
+                return;
+            }
+            default: {
+                Boolean bool2 = (Boolean) ok;
+                Intrinsics.checkNotNullParameter(property, "property");
+                this.storage.putBoolean(bool2, this.key);
+                return;
+            }
+        }
+    }
+}

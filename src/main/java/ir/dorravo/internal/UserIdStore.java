@@ -1,0 +1,63 @@
+package ir.dorravo.internal;
+
+import common.ChangeSubject;
+import functions.Callback;
+import ir.dorravo.AutomationUserIdState;
+import ir.dorravo.SourceType;
+import lists.NameList;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Holds three change subjects and the names of every AutomationUserIdState and SourceType
+ * constant.
+ */
+public final class UserIdStore {
+
+    public final ChangeSubject userIdChanges;
+    public final ChangeSubject automationChanges;
+    public final ChangeSubject sourceTypeChanges;
+
+    public final NameList automationStateNames;
+    public final NameList sourceTypeNames;
+
+    public UserIdStore() {
+        this.userIdChanges = new ChangeSubject();
+        this.automationChanges = new ChangeSubject();
+        this.sourceTypeChanges = new ChangeSubject();
+        AutomationUserIdState[] automationUserIdStateValues = AutomationUserIdState.values();
+        // Sized to the enum count; names are added in declaration order, one per constant.
+        ArrayList arrayList = new ArrayList<>(automationUserIdStateValues.length);
+        for (AutomationUserIdState automationUserIdState : automationUserIdStateValues) {
+            arrayList.add(automationUserIdState.name());
+        }
+        this.automationStateNames = new NameList(arrayList);
+        SourceType[] sourceTypeValues = SourceType.values();
+        ArrayList arrayList2 = new ArrayList<>(sourceTypeValues.length);
+        for (SourceType sourceType : sourceTypeValues) {
+            arrayList2.add(sourceType.name());
+        }
+        this.sourceTypeNames = new NameList(arrayList2);
+    }
+
+    /**
+     * Registers a callback for changes of the source type names.
+     */
+    public static void addSourceTypeListener(UserIdStore store, Callback callback) {
+        // Subscribes to the changes of the source type name list, not to sourceTypeChanges.
+        NameList sourceTypeNames = store.sourceTypeNames;
+        ((ChangeSubject) sourceTypeNames.changes).subscribe(callback);
+    }
+
+    /**
+     * Adds the name of a source type.
+     *
+     * @param sourceType - The {@link SourceType} to add.
+     */
+    public final void addSourceType(SourceType sourceType) {
+        // A null sourceType throws here, before anything is added to the list.
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
+        sourceTypeNames.add(sourceType.name());
+    }
+}
