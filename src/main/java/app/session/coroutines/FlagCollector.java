@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that returns the Boolean it was given, without ever suspending.
  */
-public final class FlagCollector extends SuspendLambda implements Function2 {
+public final class FlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public boolean flag;
 
    @Override
@@ -31,7 +31,7 @@ public final class FlagCollector extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      android.support.v4.media.session.b_2.B(result);
+      kotlin.ResultKt.throwOnFailure(result);
       return this.flag;
    }
 

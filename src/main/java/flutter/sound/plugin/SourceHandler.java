@@ -1,6 +1,6 @@
 package flutter.sound.plugin;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 import logging.LoggerHolder;

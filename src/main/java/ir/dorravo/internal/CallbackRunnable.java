@@ -1,14 +1,14 @@
 package ir.dorravo.internal;
 
-import functions.Callback;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CallbackRunnable implements Runnable {
 
     public final int kind;
     public final Lambda callback;
 
-    public CallbackRunnable(int kind, Callback callback) {
+    public CallbackRunnable(int kind, Function0 callback) {
         this.kind = kind;
         // The callback must also be a Lambda, or this cast throws.
         this.callback = (Lambda) callback;
@@ -19,13 +19,13 @@ public final class CallbackRunnable implements Runnable {
         // Every kind runs the callback the same way; kind only tags the instance.
         switch (this.kind) {
             case 0:
-                ((Callback) this.callback).invoke();
+                ((Function0) this.callback).invoke();
                 return;
             case 1:
-                ((Callback) this.callback).invoke();
+                ((Function0) this.callback).invoke();
                 return;
             default:
-                ((Callback) this.callback).invoke();
+                ((Function0) this.callback).invoke();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package ir.dorravo.internal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the SDK flavor; when none is set, the flutter flavor is taken.

@@ -1,9 +1,9 @@
 package ir.dorravo.internal;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
-import runtime.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -15,7 +15,7 @@ public enum ReleaseStage {
     STABLE
     ;
 
-    private static final EnumEntries entries = g2_2.r(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
     public static EnumEntries getEntries() {

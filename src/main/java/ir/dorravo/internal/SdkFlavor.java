@@ -1,8 +1,8 @@
 package ir.dorravo.internal;
 
-import com.google.android.gms.internal.measurement.g2_2;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Flavor strings are lower case with no separator ("reactnative"), and FlavorDetector matches them
@@ -14,7 +14,7 @@ public enum SdkFlavor {
     UNITY("unity"),
     REACT_NATIVE("reactnative"),
     CORDOVA("cordova");
-    private static final EnumEntries entries = g2_2.r(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final FlavorCompanion Companion = new FlavorCompanion();
     private final String flavor;
 

@@ -1,6 +1,6 @@
 package ir.lorvavo.impo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.RegexUtils;
 

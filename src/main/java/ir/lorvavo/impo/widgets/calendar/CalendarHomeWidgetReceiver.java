@@ -1,6 +1,6 @@
 package ir.lorvavo.impo.widgets.calendar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.CalendarDay;
 import model.CycleDayType;
