@@ -1,6 +1,6 @@
 package app.yolo;
 
-import app.channel.MethodResult;
+import results.MethodResult;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that reports a failed predictor construction to the method callback.
  */
-public final class PredictorErrorContinuation extends SuspendLambda implements Function2 {
+public final class PredictorErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodResult $callback;
     public final Exception $exception;
 

@@ -1,6 +1,6 @@
 package app.yolo;
 
-import app.channel.MethodResult;
+import results.MethodResult;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that reports success to the method callback with a null result.
  */
-public final class PredictorSuccessContinuation extends SuspendLambda implements Function2 {
+public final class PredictorSuccessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodResult $callback;
 
     public PredictorSuccessContinuation(MethodResult callback, Continuation continuation) {

@@ -17,6 +17,9 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import base.BaseActivity;
+import base.FlutterEngine;
+
+import common.MethodChannel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,26 @@ import java.io.OutputStream;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Besides the plug-ins, the Dart side reaches savePdf on a channel named after the package:
+     * the answer is the saved report's Uri as text, or SAVE_FAILED with the failure's message.
+     */
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        new MethodChannel(flutterEngine.getBinaryMessenger(), getPackageName()).setMethodCallHandler((call, result) -> {
+            if (!"savePdf".equals(call.method)) {
+                result.notImplemented();
+                return;
+            }
+            try {
+                result.success(savePdf(call.argument("fileName"), call.argument("bytes")).toString());
+            } catch (Exception e) {
+                result.error("SAVE_FAILED", e.getMessage(), null);
+            }
+        });
+    }
 
     /**
      * Writes the PDF bytes to the public Downloads folder and returns a content Uri for it. On API

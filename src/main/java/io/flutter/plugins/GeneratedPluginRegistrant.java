@@ -1,0 +1,12 @@
+package io.flutter.plugins;
+
+import base.FlutterEngine;
+
+/** The app's plug-in registrant, as Flutter generates it: attaches each plug-in to the engine. */
+public final class GeneratedPluginRegistrant {
+    private GeneratedPluginRegistrant() {
+    }
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+    }
+}

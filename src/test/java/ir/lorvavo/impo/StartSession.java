@@ -1,0 +1,51 @@
+package ir.lorvavo.impo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import common.BinaryMessenger;
+import common.MethodChannel;
+import common.MethodCodec;
+import common.StandardMethodCodec;
+import mediastore.MediaStoreProvider;
+import testing.RecordingResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: the main screen comes up on the Flutter host stand-in, and a short Dart-side session
+ * is played on its engine, printing what comes back. Run it with README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartSession {
+    private BinaryMessenger messenger;
+
+    private void call(String channel, MethodCodec codec, String method, Object arguments) {
+        RecordingResult result = new RecordingResult();
+        MethodChannel.dartEnd(messenger, channel, codec).invokeMethod(method, arguments, result);
+        System.out.println(channel + " " + method + " -> " + result);
+    }
+
+    private static Map<String, Object> report(String fileName, byte[] bytes) {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("fileName", fileName);
+        arguments.put("bytes", bytes);
+        return arguments;
+    }
+
+    @Test
+    public void session() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        messenger = activity.getFlutterEngine().getBinaryMessenger();
+        System.out.println("main screen up; plug-ins attached: " + activity.getFlutterEngine().getPlugins());
+
+        byte[] pdf = "%PDF-1.4 report".getBytes();
+        call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("cycle-report.pdf", pdf));
+        call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("pregnancy-report.pdf", pdf));
+        call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("no-bytes.pdf", null));
+    }
+}
