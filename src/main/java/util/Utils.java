@@ -23,4 +23,14 @@ public final class Utils {
             cause.addSuppressed(closeException);
         }
     }
+
+    /** An ARGB colour packed as Compose packs an sRGB colour: the ARGB bits in the high half. */
+    public static long color(long argb) {
+        return (argb & 0xFFFFFFFFL) << 32;
+    }
+
+    /** The ARGB int of a colour made by color. */
+    public static int argb(long color) {
+        return (int) (color >>> 32);
+    }
 }
