@@ -13,25 +13,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messaging.BinaryMessenger;
-import messaging.JSONMethodCodec;
-import messaging.MethodCall;
-import messaging.MethodCallHandler;
-import messaging.MethodChannel;
-import messaging.Result;
+import common.BinaryMessenger;
+import common.JSONMethodCodec;
+import common.MethodCall;
+import common.MethodCallHandler;
+import common.MethodChannel;
+import plugins.FlutterPlugin;
+import plugins.FlutterPluginBinding;
 
 /**
  * Connects the method channel to AlarmService. The lock guards channel creation.
  */
-public class AlarmPlugin implements engine.FlutterPlugin, MethodCallHandler {
+public class AlarmPlugin implements FlutterPlugin, MethodCallHandler {
     public final Object lock = new Object();
     public Context context;
     public MethodChannel channel;
 
     @Override
-    public final void onAttachedToEngine(engine.FlutterPluginBinding binding) {
-        final Context context = binding.a;
-        final BinaryMessenger messenger = binding.c;
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        final Context context = binding.applicationContext;
+        final BinaryMessenger messenger = binding.binaryMessenger;
         // The channel is created only when none exists, so a second attach does nothing and the
         // handler is registered once.
         synchronized (lock) {
@@ -42,28 +43,26 @@ public class AlarmPlugin implements engine.FlutterPlugin, MethodCallHandler {
                         new MethodChannel(
                                 messenger,
                                 "dev.sytetia.plus/android_alarm_manager",
-                                JSONMethodCodec.a,
-                                null);
-                channel.b(this);
+                                JSONMethodCodec.INSTANCE);
+                channel.setMethodCallHandler(this);
             }
         }
     }
 
     @Override
-    public final void onDetachedFromEngine(engine.FlutterPluginBinding binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         Log.i("AndroidAlarmManagerPlugin", "onDetachedFromEngine");
         // Clearing both fields lets a later attach build a fresh channel.
         context = null;
-        channel.b(null);
+        channel.setMethodCallHandler(null);
         channel = null;
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, Result _result) {
-        // The caller must pass a MethodResult, or this cast throws.
-        final MethodResult result = (MethodResult) _result;
-        String method = call.a;
-        Object o = call.b;
+    public final void onMethodCall(MethodCall call, MethodResult _result) {
+        final MethodResult result = _result;
+        String method = call.method;
+        Object o = call.arguments;
         try {
             switch (method) {
                 case "AlarmService.start":
@@ -75,10 +74,10 @@ public class AlarmPlugin implements engine.FlutterPlugin, MethodCallHandler {
                             .putLong("callback_handle", callbackHandle)
                             .apply();
                     // Only one background isolate may run at a time.
-                    if (AlarmService.S != null) {
+                    if (AlarmService.backgroundExecutor != null) {
                         Log.w("AlarmService", "Attempted to start a duplicate background isolate. Returning...");
                     } else {
-                        (AlarmService.S = new BackgroundExecutor(1)).start(context, callbackHandle);
+                        (AlarmService.backgroundExecutor = new BackgroundExecutor(1)).start(context, callbackHandle);
                     }
                     // Reports true even when a duplicate start was ignored.
                     result.success(true);
@@ -98,21 +97,21 @@ public class AlarmPlugin implements engine.FlutterPlugin, MethodCallHandler {
                     JSONObject extras = data.getJSONObject(8);
                     PeriodicAlarmConfig config = new PeriodicAlarmConfig(id, exact, wakeup, repeat, startMillis,
                             intervalMillis, allowWhileIdle, cbHandle, extras);
-                    AlarmService.h(context, config);
+                    AlarmService.scheduleOneShot(context, config);
                     result.success(true);
                     break;
                 }
                 case "Alarm.cancel":
                     {
                         int idToCancel = ((JSONArray) o).getInt(0);
-                        AlarmService.d(context, idToCancel);
+                        AlarmService.cancelAlarm(context, idToCancel);
                         result.success(true);
                         break;
                     }
                 case "Alarm.oneShotAt":
                     {
                         AlarmConfig config = AlarmConfig.fromJson((JSONArray) o);
-                        AlarmService.g(context, config);
+                        AlarmService.scheduleRequest(context, config);
                         result.success(true);
                         break;
                     }

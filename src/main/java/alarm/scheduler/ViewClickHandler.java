@@ -46,13 +46,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AlarmActivity activity = (AlarmActivity) target;
                 // The player is paused only when it exists and is playing, so a null player is
                 // tolerated.
-                if (activity.y != null && activity.y.isPlaying()) {
-                    activity.y.pause();
+                if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                    activity.mediaPlayer.pause();
                 }
                 ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 // Move to the back instead of finishing when this is the task's only activity.
                 if (am.getRunningTasks(20).get(0).numActivities == 1) {
-                    activity.L = true;
+                    activity.returnToMain = true;
                     activity.moveTaskToBack(true);
                 } else {
                     activity.finish();

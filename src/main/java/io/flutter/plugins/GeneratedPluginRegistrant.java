@@ -1,5 +1,7 @@
 package io.flutter.plugins;
 
+import alarm.scheduler.AlarmPlugin;
+
 import base.FlutterEngine;
 
 /** The app's plug-in registrant, as Flutter generates it: attaches each plug-in to the engine. */
@@ -8,5 +10,6 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.addPlugin(new AlarmPlugin());
     }
 }

@@ -1,15 +1,19 @@
 package ir.lorvavo.impo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import common.BinaryMessenger;
+import common.JSONMethodCodec;
 import common.MethodChannel;
 import common.MethodCodec;
 import common.StandardMethodCodec;
 import mediastore.MediaStoreProvider;
 import testing.RecordingResult;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +51,15 @@ public class StartSession {
         call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("cycle-report.pdf", pdf));
         call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("pregnancy-report.pdf", pdf));
         call("ir.lorvavo.impo", StandardMethodCodec.INSTANCE, "savePdf", report("no-bytes.pdf", null));
+
+        String alarms = "dev.sytetia.plus/android_alarm_manager";
+        long inAnHour = System.currentTimeMillis() + 3_600_000;
+        call(alarms, JSONMethodCodec.INSTANCE, "AlarmService.start", new JSONArray().put(42));
+        call(alarms, JSONMethodCodec.INSTANCE, "Alarm.oneShotAt", new JSONArray(Arrays.asList(
+                10, 1, "Water", "Drink a glass", "[]", true, true, false, true, inAnHour, true, 42, new JSONObject())));
+        call(alarms, JSONMethodCodec.INSTANCE, "Alarm.periodic", new JSONArray(Arrays.asList(
+                130, false, true, true, inAnHour, 86_400_000, false, 42, new JSONObject())));
+        call(alarms, JSONMethodCodec.INSTANCE, "Alarm.cancel", new JSONArray().put(130));
+        call(alarms, JSONMethodCodec.INSTANCE, "Alarm.oneShotAt", new JSONArray().put("not a reminder"));
     }
 }

@@ -265,7 +265,7 @@ public class AlarmActivity extends Activity {
         // be mirrored here and in MyAlarmReceiver.
         if (returnToMain) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.setComponent(new ComponentName(this, "ir.nanegha.impo.MainActivity"));
+            intent.setComponent(new ComponentName(this, "ir.lorvavo.impo.MainActivity"));
             startActivity(intent);
             this.finish();
         }

@@ -1,24 +1,23 @@
-package io.flutter.plugins.androidalarmmanager;
+package dev.sytetia.plus.androidalarmmanager;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
 import androidx.core.app.AlarmManagerCompat;
 import androidx.core.app.JobIntentService;
 
-import f.a.c.a.l;
+import alarm.scheduler.AlarmConfig;
+import alarm.scheduler.PeriodicAlarmConfig;
 
-import io.flutter.plugins.androidalarmmanager.AlarmRequests.AlarmRequest;
-import io.flutter.plugins.androidalarmmanager.AlarmRequests.OneShotAlarmRequest;
+import background.BackgroundExecutor;
 
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -31,96 +30,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AlarmService extends JobIntentService {
-  private static BackgroundExecutor backgroundExecutor;
+  /** Runs the Dart side of reminders; AlarmPlugin starts it, or onCreate from the stored handle. */
+  public static BackgroundExecutor backgroundExecutor;
   /**
    * Guards each read-modify-write of the stored id set and its records.
    */
-  private static final Object persistLock = new Object();
+  public static final Object LOCK = new Object();
   private static List<Intent> pendingIntents = Collections.synchronizedList(new LinkedList<>());
 
   /**
    * Builds the preference key for one alarm's JSON record. For example, requestCode 5 gives
    * "android_alarm_manager/persistent_alarm_5".
    */
-  private static String persistentKey(int requestCode) {
+  public static String getPrefKey(int requestCode) {
     return AlarmService.CALLBACK_HANDLE_KEY + "_" + Integer.toString(requestCode);
-  }
-
-  /**
-   * Runs under persistLock so the id set and the records are read consistently with concurrent
-   * saves and removals.
-   */
-  public static void rescheduleAlarms(Context context) {
-    SharedPreferences p;
-    synchronized (persistLock) {
-      p = context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
-      Set<String> persistentAlarmWorkers = p.getStringSet(ALARM_IDS_KEY, null);
-      // Schedule the stored alarms again, skipping those whose start time has passed.
-      if (persistentAlarmWorkers != null) {
-        for (String requestCodeString : persistentAlarmWorkers) {
-          // Ids are written with Integer.toString, so parsing gives back the original request
-          // code.
-          int requestCode = Integer.parseInt(requestCodeString);
-
-          String itemString = p.getString(persistentKey(requestCode), null);
-
-          if (itemString == null) {
-            Log.e(
-                AlarmService.TAG,
-                "Data for alarm request code "
-                    + Integer.toString(requestCode)
-                    + " is invalid.");
-            continue;
-          }
-
-          // Every field is required. A missing or mistyped key throws JSONException, and that
-          // alarm is logged and skipped.
-          try {
-            JSONObject item = new JSONObject(itemString);
-            int id = requestCode;
-            int sound = item.getInt("sound");
-            String title = item.getString("title");
-            String msg = item.getString("msg");
-            String dayWeek = item.getString("dayWeek");
-            boolean alarmClock = item.getBoolean("alarmClock");
-            boolean allowWhileIdle = item.getBoolean("allowWhileIdle");
-            boolean repeating = item.getBoolean("repeating");
-            boolean exact = item.getBoolean("exact");
-            boolean wakeup = item.getBoolean("wakeup");
-            long startMillis = item.getLong("startMillis");
-            long intervalMillis = item.getLong("intervalMillis");
-            long callbackHandle = item.getLong("callbackHandle");
-            Date time = Calendar.getInstance().getTime();
-            // Only alarms whose start is strictly later than now are scheduled again. Records with
-            // a past or equal start stay in storage untouched.
-            if (startMillis > time.getTime()) {
-              // persist is false because the record is already stored, and saving would only
-              // rewrite it.
-              AlarmService.scheduleAlarm(
-                  context,
-                  id,
-                  sound,
-                  title,
-                  msg,
-                  dayWeek,
-                  alarmClock,
-                  allowWhileIdle,
-                  repeating,
-                  exact,
-                  wakeup,
-                  startMillis,
-                  intervalMillis,
-                  false,
-                  callbackHandle);
-            }
-          } catch (JSONException e) {
-            Log.e(
-                AlarmService.TAG,
-                "Data for alarm request code " + requestCode + " is invalid: " + itemString);
-          }
-        }
-      }
-    }
   }
 
   /**
@@ -155,7 +78,8 @@ public class AlarmService extends JobIntentService {
       boolean wakeup,
       long startMillis,
       long intervalMillis,
-      long callbackHandle) {
+      long callbackHandle,
+      JSONObject params) {
     Map<String, Object> configMap = new HashMap<>();
     configMap.put("sound", sound);
     configMap.put("title", title);
@@ -169,13 +93,14 @@ public class AlarmService extends JobIntentService {
     configMap.put("startMillis", startMillis);
     configMap.put("intervalMillis", intervalMillis);
     configMap.put("callbackHandle", callbackHandle);
+    configMap.put("params", params);
     JSONObject mappedJson = new JSONObject(configMap);
 
-    String key = persistentKey(id);
+    String key = getPrefKey(id);
 
     SharedPreferences p =
         context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
-    synchronized (persistLock) {
+    synchronized (LOCK) {
       // Store the alarm data and add its id to the list of stored alarms.
       Set<String> alarmIds = p.getStringSet(ALARM_IDS_KEY, null);
       if (alarmIds == null) {
@@ -185,7 +110,7 @@ public class AlarmService extends JobIntentService {
       // The reboot receiver is enabled only when the first alarm is stored, and
       // removePersistentAlarm disables it after the last one is removed.
       if (alarmIds.isEmpty()) {
-        RebootBroadcastReceiver.enable(context);
+        RebootBroadcastReceiver.setReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
       }
 
       alarmIds.add(Integer.toString(id));
@@ -201,7 +126,7 @@ public class AlarmService extends JobIntentService {
    * and intervalMillis. Otherwise exact picks the exact or inexact branch, and repeating picks a
    * repeating alarm that uses intervalMillis. Non-repeating alarms ignore intervalMillis.
    */
-  private static void scheduleAlarm(
+  public static void scheduleAlarm(
       Context context,
       int id,
       int sound,
@@ -216,7 +141,8 @@ public class AlarmService extends JobIntentService {
       long startMillis,
       long intervalMillis,
       boolean persist,
-      long callbackHandle) {
+      long callbackHandle,
+      JSONObject params) {
     // Store alarm
     if (persist) {
       savePersistentAlarm(
@@ -233,7 +159,8 @@ public class AlarmService extends JobIntentService {
           wakeup,
           startMillis,
           intervalMillis,
-          callbackHandle);
+          callbackHandle,
+          params);
     }
 
     // Schedule alarm
@@ -251,6 +178,7 @@ public class AlarmService extends JobIntentService {
     alarmIntent.putExtra("msg", msg);
     alarmIntent.putExtra("dayWeek", dayWeek);
     alarmIntent.putExtra("callbackHandle", callbackHandle);
+    alarmIntent.putExtra("params", params.toString());
     // The request code is the alarm id, and extras don't count when matching PendingIntents. So
     // scheduling the same id again reuses this PendingIntent with the new extras, and AlarmManager
     // replaces the earlier alarm set with it.
@@ -265,9 +193,9 @@ public class AlarmService extends JobIntentService {
         alarmMgr.setRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
       } else {
         if (allowWhileIdle) {
-          AlarmManagerCompat.c(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
         } else {
-          AlarmManagerCompat.b(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setExact(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
         }
       }
     } else {
@@ -275,167 +203,57 @@ public class AlarmService extends JobIntentService {
         alarmMgr.setInexactRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
       } else {
         if (allowWhileIdle) {
-          AlarmManagerCompat.a(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setAndAllowWhileIdle(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
         } else {
           alarmMgr.set(rtcWakeup, startMillis, alarmPIntent);
         }
       }
     }
-  }
-
-  /**
-   * Stores only the scheduling fields. sound, title, msg and dayWeek are not kept.
-   */
-  private static void savePersistentAlarmSimple(
-      Context context,
-      int id,
-      boolean alarmClock,
-      boolean allowWhileIdle,
-      boolean repeating,
-      boolean exact,
-      boolean wakeup,
-      long startMillis,
-      long intervalMillis,
-      long callbackHandle) {
-
-    Map<String, Object> configMap = new HashMap<>();
-    configMap.put("alarmClock", alarmClock);
-    configMap.put("allowWhileIdle", allowWhileIdle);
-    configMap.put("repeating", repeating);
-    configMap.put("exact", exact);
-    configMap.put("wakeup", wakeup);
-    configMap.put("startMillis", startMillis);
-    configMap.put("intervalMillis", intervalMillis);
-    configMap.put("callbackHandle", callbackHandle);
-    JSONObject mappedJson = new JSONObject(configMap);
-
-    String key = persistentKey(id);
-
-    SharedPreferences p =
-        context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
-    synchronized (persistLock) {
-      // Store the alarm data and add its id to the list of stored alarms.
-      Set<String> alarmIds = p.getStringSet(ALARM_IDS_KEY, null);
-      if (alarmIds == null) {
-        alarmIds = new HashSet<>();
-      }
-
-      if (alarmIds.isEmpty()) {
-        RebootBroadcastReceiver.enable(context);
-      }
-
-      alarmIds.add(Integer.toString(id));
-
-      p.edit().putString(key, mappedJson.toString()).putStringSet(ALARM_IDS_KEY, alarmIds).apply();
-    }
-  }
-
-  private static void scheduleAlarmSimple(
-      Context context,
-      int id,
-      boolean alarmClock,
-      boolean allowWhileIdle,
-      boolean repeating,
-      boolean exact,
-      boolean wakeup,
-      long startMillis,
-      long intervalMillis,
-      boolean persist,
-      long callbackHandle) {
-    // Store alarm
-    if (persist) {
-      savePersistentAlarmSimple(
-          context,
-          id,
-          alarmClock,
-          allowWhileIdle,
-          repeating,
-          exact,
-          wakeup,
-          startMillis,
-          intervalMillis,
-          callbackHandle);
-    }
-
-    // Schedule alarm
-    int rtcWakeup = AlarmManager.RTC;
-    if (wakeup) {
-      rtcWakeup = AlarmManager.RTC_WAKEUP;
-    }
-
-    // Only id and callbackHandle are sent, so the receiver reads no title, msg, sound or dayWeek
-    // extras for these alarms.
-    Intent alarmIntent = new Intent(context, MyAlarmReceiver.class);
-    alarmIntent.putExtra("id", id);
-    alarmIntent.putExtra("callbackHandle", callbackHandle);
-    PendingIntent alarmPIntent =
-        PendingIntent.getBroadcast(context, id, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-    AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    if (alarmClock) {
-      AlarmManagerCompat.setAlarmClock(alarmMgr, startMillis, alarmPIntent, alarmPIntent);
-    } else if (exact) {
-      if (repeating) {
-        alarmMgr.setRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
-      } else {
-        if (allowWhileIdle) {
-          AlarmManagerCompat.c(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
-        } else {
-          AlarmManagerCompat.b(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
-        }
-      }
-    } else {
-      if (repeating) {
-        alarmMgr.setInexactRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
-      } else {
-        if (allowWhileIdle) {
-          AlarmManagerCompat.a(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
-        } else {
-          alarmMgr.set(rtcWakeup, startMillis, alarmPIntent);
-        }
-      }
-    }
-  }
-
-  public static void initialize(Context context, long callbackHandle) {
-    BackgroundExecutor.setCallbackHandle(context, callbackHandle);
   }
 
   /** Queues the given intent as work for this service. */
-  public static void dispatchIntent(Context context, Intent intent) {
+  public static void enqueueWork(Context context, Intent intent) {
     JobIntentService.enqueueWork(context, AlarmService.class, JOB_ID, intent);
   }
 
   /**
-   * Always non-repeating with a zero interval, whatever the request holds.
+   * Always non-repeating with a zero interval, whatever the request holds. AlarmConfig's fields
+   * are, in order: id, sound (type), title (name), msg (tag), dayWeek (data), exact, wakeup, alarm
+   * clock (repeat), reschedule after reboot (keepAlive), start, allowWhileIdle, callback handle
+   * (intervalMillis) and params (extras).
    */
-  public static void scheduleRequest(Context context, AlarmRequest request) {
+  public static void scheduleRequest(Context context, AlarmConfig request) {
     scheduleAlarm(
         context,
         request.id,
-        request.sound,
-        request.title,
-        request.msg,
-        request.dayWeek,
-        request.alarmClock,
+        request.type,
+        request.name,
+        request.tag,
+        request.data,
+        request.repeat,
         request.allowWhileIdle,
         false,
         request.exact,
         request.wakeup,
         request.startMillis,
         0L,
-        request.persist,
-        request.callbackHandle);
+        request.keepAlive,
+        request.intervalMillis,
+        request.extras);
   }
 
   /**
    * Scheduled as a repeating alarm with request.intervalMillis. alarmClock and allowWhileIdle are
-   * always off.
+   * always off. It has no sound, text or skipped days; repeat is reschedule after reboot.
    */
-  public static void scheduleOneShot(Context context, OneShotAlarmRequest request) {
-    scheduleAlarmSimple(
+  public static void scheduleOneShot(Context context, PeriodicAlarmConfig request) {
+    scheduleAlarm(
         context,
         request.id,
+        -1,
+        "",
+        "",
+        "[]",
         false,
         false,
         true,
@@ -443,13 +261,9 @@ public class AlarmService extends JobIntentService {
         request.wakeup,
         request.startMillis,
         request.intervalMillis,
-        request.persist,
-        request.callbackHandle);
-  }
-
-  /** Passes the plugin registrant callback on to the background executor. */
-  public static void setPluginRegistrant(l.c_2 registrant) {
-    BackgroundExecutor.setRegistrantCallback(registrant);
+        request.repeat,
+        request.callbackHandle,
+        request.extras);
   }
 
   /**
@@ -459,9 +273,9 @@ public class AlarmService extends JobIntentService {
   private static void removePersistentAlarm(Context context, int requestCode) {
     SharedPreferences p =
         context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
-    // Scope of persistLock.
+    // Scope of LOCK.
     {
-      synchronized (persistLock) {
+      synchronized (LOCK) {
         Set<String> alarmIds = p.getStringSet(ALARM_IDS_KEY, null);
         // Ids are stored as decimal strings, and requestCode + "" gives the same form as
         // Integer.toString.
@@ -471,20 +285,20 @@ public class AlarmService extends JobIntentService {
 
         // Remove the request from the bookkeeping.
         alarmIds.remove(requestCode + "");
-        String key = persistentKey(requestCode);
+        String key = getPrefKey(requestCode);
 
         p.edit().remove(key).putStringSet(ALARM_IDS_KEY, alarmIds).apply();
 
         // Once no stored alarms remain, the reboot receiver is switched off again.
         if (alarmIds.isEmpty()) {
-          RebootBroadcastReceiver.disable(context);
+          RebootBroadcastReceiver.setReceiverEnabled(context, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
         }
       }
     }
   }
 
   private static final String TAG = "AlarmService";
-  private static final String SHARED_PREFERENCES_KEY = "io.flutter.android_alarm_manager_plugin";
+  private static final String SHARED_PREFERENCES_KEY = "dev.sytetia.plus.android_alarm_manager_plugin";
   private static final String ALARM_IDS_KEY = "persistent_alarm_ids";
 
   private static final String CALLBACK_HANDLE_KEY = "android_alarm_manager/persistent_alarm";
@@ -492,25 +306,8 @@ public class AlarmService extends JobIntentService {
   // Unique job ID for this service.
   private static final int JOB_ID = 1984;
 
-  /**
-   * Starts the background isolate with the given callback handle. If one has already been
-   * started, it logs a warning and returns.
-   *
-   * @param context The Android application context
-   * @param callbackHandle The handle used to retrieve a Dart callback to be run in the background.
-   */
-  public static void startBackgroundIsolate(Context context, long callbackHandle) {
-    // Only the first call creates and starts an executor. onCreate may also have created it first.
-    if (backgroundExecutor != null) {
-      Log.w(TAG, "Attempted to start a duplicate background isolate. Returning...");
-      return;
-    }
-    backgroundExecutor = new BackgroundExecutor();
-    backgroundExecutor.startIsolate(context, callbackHandle);
-  }
-
   // Handles the intents that were queued before the service had started.
-  static void drainPendingIntents() {
+  public static void drainPendingIntents() {
     Log.i(TAG, "AlarmService started!");
     synchronized (pendingIntents) {
       for (Intent intent : pendingIntents) {
@@ -556,7 +353,7 @@ public class AlarmService extends JobIntentService {
     // The executor is created here if no isolate start has made one yet. It is prepared with the
     // application context.
     if (backgroundExecutor == null) {
-      backgroundExecutor = new BackgroundExecutor();
+      backgroundExecutor = new BackgroundExecutor(1);
     }
     Context context = getApplicationContext();
     backgroundExecutor.prepare(context);

@@ -50,7 +50,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        intent.setComponent(new ComponentName(context, "ir.nanegha.impo.MainActivity"));
+        intent.setComponent(new ComponentName(context, "ir.lorvavo.impo.MainActivity"));
         context.startActivity(intent);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         mBuilder.setContentIntent(pendingIntent);

@@ -20,6 +20,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ir.lorvavo.impo.R;
+
 import java.util.Calendar;
 import java.util.List;
 
@@ -352,7 +354,7 @@ public class AlarmActivity extends Activity {
         // alarm is closed instead of shown again.
         if (sentToBackground) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
-            intent.setComponent(new ComponentName(this, "ir.nanegha.impo.MainActivity"));
+            intent.setComponent(new ComponentName(this, "ir.lorvavo.impo.MainActivity"));
             startActivity(intent);
             finish();
         }

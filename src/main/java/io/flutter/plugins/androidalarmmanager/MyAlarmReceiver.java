@@ -14,6 +14,10 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
+import dev.sytetia.plus.androidalarmmanager.AlarmService;
+
+import ir.lorvavo.impo.R;
+
 import java.util.Calendar;
 import java.util.Random;
 
@@ -80,7 +84,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         Intent launchIntent = new Intent("android.intent.action.MAIN");
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        launchIntent.setComponent(new ComponentName(context, "ir.nanegha.impo.MainActivity"));
+        launchIntent.setComponent(new ComponentName(context, "ir.lorvavo.impo.MainActivity"));
         context.startActivity(launchIntent);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
         notification.setContentIntent(pendingIntent);
@@ -100,7 +104,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, final Intent intent) {
         // The intent is queued for the alarm service before the day check, so the background
         // callback runs even on skipped days.
-        AlarmService.dispatchIntent(context, intent);
+        AlarmService.enqueueWork(context, intent);
         boolean launchAlarmUi = true;
         try {
             // dayWeek is a JSON array of day numbers. A string that does not parse is caught
