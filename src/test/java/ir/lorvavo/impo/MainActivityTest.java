@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertNotNull(activity.getFlutterEngine());
         List<Class<?>> attached = new ArrayList<>();
         activity.getFlutterEngine().getPlugins().forEach(plugin -> attached.add(plugin.getClass()));
-        assertEquals(Arrays.asList(alarm.scheduler.AlarmPlugin.class), attached);
+        assertEquals(Arrays.asList(alarm.scheduler.AlarmPlugin.class, flutter.sound.plugin.FlutterSoundPlugin.class), attached);
     }
 
     @Test

@@ -61,5 +61,7 @@ public class StartSession {
                 130, false, true, true, inAnHour, 86_400_000, false, 42, new JSONObject())));
         call(alarms, JSONMethodCodec.INSTANCE, "Alarm.cancel", new JSONArray().put(130));
         call(alarms, JSONMethodCodec.INSTANCE, "Alarm.oneShotAt", new JSONArray().put("not a reminder"));
+
+        call("xyz.canardoux.flutter_sound_player", StandardMethodCodec.INSTANCE, "resetPlugin", null);
     }
 }
