@@ -31,7 +31,6 @@ public final class BackgroundExecutor implements MethodCallHandler {
     private final AtomicBoolean running = new AtomicBoolean(false);
     private FlutterEngine engine;
     private MethodChannel channel;
-    private long callbackHandle;
 
     public BackgroundExecutor(int kind) {
         this.kind = kind;
@@ -48,7 +47,6 @@ public final class BackgroundExecutor implements MethodCallHandler {
 
     /** Starts a background engine for the Dart callback behind the handle. */
     public void start(Context context, long handle) {
-        callbackHandle = handle;
         engine = new FlutterEngine(context);
         channel = new MethodChannel(engine.getBinaryMessenger(), CHANNEL, JSONMethodCodec.INSTANCE);
         channel.setMethodCallHandler(this);
@@ -57,10 +55,6 @@ public final class BackgroundExecutor implements MethodCallHandler {
 
     public FlutterEngine getEngine() {
         return engine;
-    }
-
-    public long getCallbackHandle() {
-        return callbackHandle;
     }
 
     public boolean isRunning() {

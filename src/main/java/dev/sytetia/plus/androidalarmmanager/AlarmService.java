@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AlarmService extends JobIntentService {
