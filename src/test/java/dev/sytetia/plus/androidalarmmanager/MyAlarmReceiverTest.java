@@ -14,7 +14,8 @@ import android.content.Intent;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import background.BackgroundExecutor;
 import common.BinaryMessenger;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MyAlarmReceiverTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private final List<JSONArray> fired = new CopyOnWriteArrayList<>();
+    /** What reached the Dart callback, by reminder id; work of earlier tests may still arrive. */
+    private final Map<Integer, String> fired = new ConcurrentHashMap<>();
     private BinaryMessenger background;
 
     /** The app starts the reminders' background side; the Dart side listens on it. */
@@ -48,7 +50,8 @@ public class MyAlarmReceiverTest {
         background = AlarmService.backgroundExecutor.getEngine().getBinaryMessenger();
         MethodChannel.dartEnd(background, BackgroundExecutor.CHANNEL, JSONMethodCodec.INSTANCE)
                 .setMethodCallHandler((call, result) -> {
-                    fired.add((JSONArray) call.arguments);
+                    JSONArray arguments = (JSONArray) call.arguments;
+                    fired.put(arguments.optInt(0), arguments.toString());
                     result.success(true);
                 });
     }
@@ -70,11 +73,11 @@ public class MyAlarmReceiverTest {
         assertFalse(DartSide.await(() -> !fired.isEmpty()));
         assertEquals("success true", DartSide.call(background, BackgroundExecutor.CHANNEL, JSONMethodCodec.INSTANCE,
                 "AlarmService.initialized", null).toString());
-        assertTrue(DartSide.await(() -> fired.size() == 1));
+        assertTrue(DartSide.await(() -> fired.containsKey(1)));
         new MyAlarmReceiver().onReceive(context, alarm(2, "[]"));
-        assertTrue(DartSide.await(() -> fired.size() == 2));
-        assertEquals("[1,42,{\"k\":1}]", fired.get(0).toString());
-        assertEquals("[2,42,{\"k\":2}]", fired.get(1).toString());
+        assertTrue(DartSide.await(() -> fired.containsKey(2)));
+        assertEquals("[1,42,{\"k\":1}]", fired.get(1));
+        assertEquals("[2,42,{\"k\":2}]", fired.get(2));
     }
 
     @Test
