@@ -59,8 +59,7 @@ public class AlarmPlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult _result) {
-        final MethodResult result = _result;
+    public final void onMethodCall(MethodCall call, final MethodResult result) {
         String method = call.method;
         Object o = call.arguments;
         try {
