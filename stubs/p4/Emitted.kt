@@ -6,7 +6,4 @@ class Emitted(val kind: String, val modifier: v1.m_2, val attributes: Map<String
 
     /** This node and all below it, depth first. */
     fun all(): List<Emitted> = listOf(this) + children.flatMap { it.all() }
-
-    override fun toString() = "$kind$attributes${modifier.elements}" +
-        if (children.isEmpty()) "" else children.joinToString(", ", "{", "}")
 }

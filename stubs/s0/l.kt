@@ -47,7 +47,6 @@ class l(val widgetId: Int, state: Any?) {
     val root = p4.Emitted("Root", v1.m_2.a, emptyMap())
     private val open = ArrayDeque(listOf(root))
     private val seen = HashSet<Any?>()
-    var scope: RestartScope? = null
 
     fun emit(node: p4.Emitted) {
         open.last().children.add(node)
@@ -80,7 +79,7 @@ class l(val widgetId: Int, state: Any?) {
     /** Whether the value is new to this composition. */
     fun e(value: Any?) = seen.add(value)
 
-    fun m(): RestartScope = RestartScope().also { scope = it }
+    fun m(): RestartScope = RestartScope()
 
     companion object {
         /** The composition that is open on this thread. */

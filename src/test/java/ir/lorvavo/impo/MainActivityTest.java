@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.MethodChannel;
 import common.StandardMethodCodec;
 import mediastore.MediaStoreProvider;
+import testing.DartSide;
 import testing.RecordingResult;
 
 import org.junit.Before;
@@ -39,10 +39,8 @@ public class MainActivityTest {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("fileName", fileName);
         arguments.put("bytes", bytes);
-        RecordingResult result = new RecordingResult();
-        MethodChannel.dartEnd(activity.getFlutterEngine().getBinaryMessenger(), "ir.lorvavo.impo",
-                StandardMethodCodec.INSTANCE).invokeMethod("savePdf", arguments, result);
-        return result;
+        return DartSide.call(activity.getFlutterEngine().getBinaryMessenger(), "ir.lorvavo.impo",
+                StandardMethodCodec.INSTANCE, "savePdf", arguments);
     }
 
     @Test

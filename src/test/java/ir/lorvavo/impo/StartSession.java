@@ -6,11 +6,10 @@ import java.util.Map;
 
 import common.BinaryMessenger;
 import common.JSONMethodCodec;
-import common.MethodChannel;
 import common.MethodCodec;
 import common.StandardMethodCodec;
 import mediastore.MediaStoreProvider;
-import testing.RecordingResult;
+import testing.DartSide;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,9 +27,7 @@ public class StartSession {
     private BinaryMessenger messenger;
 
     private void call(String channel, MethodCodec codec, String method, Object arguments) {
-        RecordingResult result = new RecordingResult();
-        MethodChannel.dartEnd(messenger, channel, codec).invokeMethod(method, arguments, result);
-        System.out.println(channel + " " + method + " -> " + result);
+        System.out.println(channel + " " + method + " -> " + DartSide.call(messenger, channel, codec, method, arguments));
     }
 
     private static Map<String, Object> report(String fileName, byte[] bytes) {
