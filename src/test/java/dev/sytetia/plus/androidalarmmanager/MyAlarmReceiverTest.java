@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -67,14 +68,27 @@ public class MyAlarmReceiverTest {
         return day == 7 ? 0 : day;
     }
 
+    /**
+     * Plays the system's part: the receiver left a job for AlarmService with the job scheduler,
+     * which creates the service and hands it the work on a worker thread.
+     */
+    private void fire(Intent alarm) {
+        new MyAlarmReceiver().onReceive(context, alarm);
+        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
+        assertEquals(AlarmService.class.getName(), scheduler.getPendingJob(1984).getService().getClassName());
+        scheduler.cancel(1984);
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+        new Thread(() -> service.onHandleWork(alarm)).start();
+    }
+
     @Test
     public void workWaitsForTheBackgroundSideThenReachesDart() throws Exception {
-        new MyAlarmReceiver().onReceive(context, alarm(1, "[]"));
+        fire(alarm(1, "[]"));
         assertFalse(DartSide.await(() -> !fired.isEmpty()));
         assertEquals("success true", DartSide.call(background, BackgroundExecutor.CHANNEL, JSONMethodCodec.INSTANCE,
                 "AlarmService.initialized", null).toString());
         assertTrue(DartSide.await(() -> fired.containsKey(1)));
-        new MyAlarmReceiver().onReceive(context, alarm(2, "[]"));
+        fire(alarm(2, "[]"));
         assertTrue(DartSide.await(() -> fired.containsKey(2)));
         assertEquals("[1,42,{\"k\":1}]", fired.get(1));
         assertEquals("[2,42,{\"k\":2}]", fired.get(2));
