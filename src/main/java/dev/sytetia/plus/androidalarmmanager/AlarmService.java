@@ -17,7 +17,9 @@ import alarm.scheduler.PeriodicAlarmConfig;
 
 import background.BackgroundExecutor;
 
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -26,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AlarmService extends JobIntentService {
@@ -43,6 +46,85 @@ public class AlarmService extends JobIntentService {
    */
   public static String getPrefKey(int requestCode) {
     return AlarmService.CALLBACK_HANDLE_KEY + "_" + Integer.toString(requestCode);
+  }
+
+  /**
+   * Runs under LOCK so the id set and the records are read consistently with concurrent
+   * saves and removals.
+   */
+  public static void rescheduleAlarms(Context context) {
+    SharedPreferences p;
+    synchronized (LOCK) {
+      p = context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
+      Set<String> persistentAlarmWorkers = p.getStringSet(ALARM_IDS_KEY, null);
+      // Schedule the stored alarms again, skipping those whose start time has passed.
+      if (persistentAlarmWorkers != null) {
+        for (String requestCodeString : persistentAlarmWorkers) {
+          // Ids are written with Integer.toString, so parsing gives back the original request
+          // code.
+          int requestCode = Integer.parseInt(requestCodeString);
+
+          String itemString = p.getString(getPrefKey(requestCode), null);
+
+          if (itemString == null) {
+            Log.e(
+                AlarmService.TAG,
+                "Data for alarm request code "
+                    + Integer.toString(requestCode)
+                    + " is invalid.");
+            continue;
+          }
+
+          // Every field is required. A missing or mistyped key throws JSONException, and that
+          // alarm is logged and skipped.
+          try {
+            JSONObject item = new JSONObject(itemString);
+            int id = requestCode;
+            int sound = item.getInt("sound");
+            String title = item.getString("title");
+            String msg = item.getString("msg");
+            String dayWeek = item.getString("dayWeek");
+            boolean alarmClock = item.getBoolean("alarmClock");
+            boolean allowWhileIdle = item.getBoolean("allowWhileIdle");
+            boolean repeating = item.getBoolean("repeating");
+            boolean exact = item.getBoolean("exact");
+            boolean wakeup = item.getBoolean("wakeup");
+            long startMillis = item.getLong("startMillis");
+            long intervalMillis = item.getLong("intervalMillis");
+            long callbackHandle = item.getLong("callbackHandle");
+            JSONObject params = item.getJSONObject("params");
+            Date time = Calendar.getInstance().getTime();
+            // Only alarms whose start is strictly later than now are scheduled again. Records with
+            // a past or equal start stay in storage untouched.
+            if (startMillis > time.getTime()) {
+              // persist is false because the record is already stored, and saving would only
+              // rewrite it.
+              AlarmService.scheduleAlarm(
+                  context,
+                  id,
+                  sound,
+                  title,
+                  msg,
+                  dayWeek,
+                  alarmClock,
+                  allowWhileIdle,
+                  repeating,
+                  exact,
+                  wakeup,
+                  startMillis,
+                  intervalMillis,
+                  false,
+                  callbackHandle,
+                  params);
+            }
+          } catch (JSONException e) {
+            Log.e(
+                AlarmService.TAG,
+                "Data for alarm request code " + requestCode + " is invalid: " + itemString);
+          }
+        }
+      }
+    }
   }
 
   /**
@@ -210,6 +292,10 @@ public class AlarmService extends JobIntentService {
     }
   }
 
+  public static void initialize(Context context, long callbackHandle) {
+    BackgroundExecutor.setCallbackHandle(context, callbackHandle);
+  }
+
   /** Queues the given intent as work for this service. */
   public static void enqueueWork(Context context, Intent intent) {
     JobIntentService.enqueueWork(context, AlarmService.class, JOB_ID, intent);
@@ -304,6 +390,23 @@ public class AlarmService extends JobIntentService {
 
   // Unique job ID for this service.
   private static final int JOB_ID = 1984;
+
+  /**
+   * Starts the background isolate with the given callback handle. If one has already been
+   * started, it logs a warning and returns.
+   *
+   * @param context The Android application context
+   * @param callbackHandle The handle used to retrieve a Dart callback to be run in the background.
+   */
+  public static void startBackgroundIsolate(Context context, long callbackHandle) {
+    // Only the first call creates and starts an executor. onCreate may also have created it first.
+    if (backgroundExecutor != null) {
+      Log.w(TAG, "Attempted to start a duplicate background isolate. Returning...");
+      return;
+    }
+    backgroundExecutor = new BackgroundExecutor(1);
+    backgroundExecutor.start(context, callbackHandle);
+  }
 
   // Handles the intents that were queued before the service had started.
   public static void drainPendingIntents() {
