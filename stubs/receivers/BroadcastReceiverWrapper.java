@@ -1,4 +1,5 @@
-// Stand-in for a library's broadcast receiver that hands what it receives to its owner.
+// Stand-in for a library's broadcast receiver: it keeps its owner and kind, so the owner can register
+// and unregister it, and ignores what it receives.
 package receivers;
 
 import android.content.BroadcastReceiver;
