@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Message;
+import android.util.Pair;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -118,14 +119,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                     selectionOverrides.clear();
                 } else {
                     view1.O = false;
-                    // The tag of any other view never has the expected type.
-                    view.getTag().getClass();
-                    throw new ClassCastException();
+                    // A track view's tag is its (group, track) pair, which becomes its group's
+                    // override.
+                    Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
+                    selectionOverrides.put(track.first, track);
                 }
                 checkedTextView1.setChecked(view1.O);
                 checkedTextView.setChecked(!view1.O && selectionOverrides.size() == 0);
-                // Always ends in a NullPointerException after updating the check marks.
-                throw null;
+                break;
             case 5:
                 ((ClickAction) target).perform();
                 break;

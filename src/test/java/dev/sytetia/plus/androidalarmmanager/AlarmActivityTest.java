@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Pair;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import java.util.Collections;
 
+import alarm.scheduler.ViewClickHandler;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 import ir.lorvavo.impo.MainActivity;
 import ir.lorvavo.impo.R;
 
@@ -93,5 +97,25 @@ public class AlarmActivityTest {
         controller.pause().resume();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSameClickHandlerPicksTracksWithoutCrashing() {
+        Context context = RuntimeEnvironment.getApplication();
+        TrackSelectionView tracks = new TrackSelectionView();
+        tracks.x = new CheckedTextView(context);
+        tracks.y = new CheckedTextView(context);
+        ViewClickHandler handler = new ViewClickHandler(tracks, 4);
+        CheckedTextView track = new CheckedTextView(context);
+        track.setTag(Pair.create(1, 2));
+        handler.onClick(track);
+        assertEquals(Pair.create(1, 2), tracks.L.get(1));
+        assertFalse(tracks.y.isChecked());
+        handler.onClick(tracks.x);
+        assertTrue(tracks.x.isChecked());
+        assertEquals(0, tracks.L.size());
+        handler.onClick(tracks.y);
+        assertTrue(tracks.y.isChecked());
+        assertFalse(tracks.x.isChecked());
     }
 }
