@@ -57,7 +57,7 @@ public class AlarmService extends JobIntentService {
     synchronized (LOCK) {
       p = context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
       Set<String> persistentAlarmWorkers = p.getStringSet(ALARM_IDS_KEY, null);
-      // Schedule the stored alarms again, skipping those whose start time has passed.
+      // Schedule the stored alarms again, skipping one-shot alarms whose start time has passed.
       if (persistentAlarmWorkers != null) {
         for (String requestCodeString : persistentAlarmWorkers) {
           // Ids are written with Integer.toString, so parsing gives back the original request
@@ -94,9 +94,9 @@ public class AlarmService extends JobIntentService {
             long callbackHandle = item.getLong("callbackHandle");
             JSONObject params = item.getJSONObject("params");
             Date time = Calendar.getInstance().getTime();
-            // Only alarms whose start is strictly later than now are scheduled again. Records with
-            // a past or equal start stay in storage untouched.
-            if (startMillis > time.getTime()) {
+            // Repeating alarms, and one-shot alarms whose start is strictly later than now, are
+            // scheduled again. One-shot records with a past or equal start stay in storage untouched.
+            if (repeating || startMillis > time.getTime()) {
               // persist is false because the record is already stored, and saving would only
               // rewrite it.
               AlarmService.scheduleAlarm(

@@ -73,10 +73,10 @@ public class RebootBroadcastReceiver extends BroadcastReceiver {
                             long intervalMillis = alarm.getLong("intervalMillis");
                             long callbackHandle = alarm.getLong("callbackHandle");
                             JSONObject callbackParams = alarm.getJSONObject("params");
-                            // Every alarm whose stored start is before now is dropped, repeating
-                            // ones included.
-                            if (startMillis < System.currentTimeMillis()) {
-                                // don't reschedule alarms whose start time has passed
+                            // A one-shot alarm whose stored start is before now is dropped; a
+                            // repeating one keeps firing, so it is set again.
+                            if (!repeating && startMillis < System.currentTimeMillis()) {
+                                // don't reschedule one-shot alarms whose start time has passed
                                 Log.i("AlarmService", "Skipping alarm " + requestCode + " because it's in the past.");
                                 continue;
                             }

@@ -23,17 +23,19 @@ public class RebootBroadcastReceiverTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void futureRemindersAreSetAgainAndPastOrBrokenOnesSkipped() throws Exception {
+    public void futureAndRepeatingRemindersAreSetAgainAndPastOrBrokenOnesSkipped() throws Exception {
         long future = System.currentTimeMillis() + 60_000;
         AlarmService.scheduleAlarm(context, 1, 1, "T", "M", "[]", false, false, false, true, true,
                 future, 0, true, 7, new JSONObject("{\"k\":1}"));
-        AlarmService.scheduleAlarm(context, 2, 1, "T", "M", "[]", false, false, true, false, false,
+        AlarmService.scheduleAlarm(context, 2, 1, "T", "M", "[]", false, false, false, false, false,
+                future - 120_000, 0, true, 7, new JSONObject());
+        AlarmService.scheduleAlarm(context, 5, 1, "T", "M", "[]", false, false, true, false, false,
                 future - 120_000, 1000, true, 7, new JSONObject());
         SharedPreferences store = context.getSharedPreferences("dev.sytetia.plus.android_alarm_manager_plugin", Context.MODE_PRIVATE);
         store.edit().putString(AlarmService.getPrefKey(3), "{\"sound\":1}")
-                .putStringSet("persistent_alarm_ids", new HashSet<>(Arrays.asList("1", "2", "3", "4"))).commit();
+                .putStringSet("persistent_alarm_ids", new HashSet<>(Arrays.asList("1", "2", "3", "4", "5"))).commit();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (int id = 1; id <= 2; id++) {
+        for (int id : new int[] {1, 2, 5}) {
             alarmManager.cancel(android.app.PendingIntent.getBroadcast(context, id,
                     new Intent(context, MyAlarmReceiver.class), android.app.PendingIntent.FLAG_IMMUTABLE));
         }
@@ -41,7 +43,8 @@ public class RebootBroadcastReceiverTest {
 
         new RebootBroadcastReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
-        assertEquals(future, shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
+        assertEquals(1000, shadowOf(alarmManager).peekNextScheduledAlarm().getIntervalMs());
+        assertEquals(future, shadowOf(alarmManager).getScheduledAlarms().get(1).getTriggerAtMs());
     }
 }
