@@ -186,6 +186,9 @@ public class AlarmService extends JobIntentService {
       Set<String> alarmIds = p.getStringSet(ALARM_IDS_KEY, null);
       if (alarmIds == null) {
         alarmIds = new HashSet<>();
+      } else {
+        // The set the preferences hand out must not be changed in place, so a copy is edited.
+        alarmIds = new HashSet<>(alarmIds);
       }
 
       // The reboot receiver is enabled only when the first alarm is stored, and
@@ -368,7 +371,8 @@ public class AlarmService extends JobIntentService {
           return;
         }
 
-        // Remove the request from the bookkeeping.
+        // Remove the request from the bookkeeping, in a copy of the set the preferences hand out.
+        alarmIds = new HashSet<>(alarmIds);
         alarmIds.remove(requestCode + "");
         String key = getPrefKey(requestCode);
 
