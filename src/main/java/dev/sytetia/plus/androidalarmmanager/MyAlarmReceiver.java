@@ -27,7 +27,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
 
     /**
-     * Shows a notification and also starts the main activity immediately.
+     * Shows a notification that opens the main activity when tapped.
      */
     public static void showNotification(Context context, String msg, String title) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,7 +51,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.setComponent(new ComponentName(context, "ir.lorvavo.impo.MainActivity"));
-        context.startActivity(intent);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         mBuilder.setContentIntent(pendingIntent);
 

@@ -85,7 +85,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Intent launchIntent = new Intent("android.intent.action.MAIN");
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         launchIntent.setComponent(new ComponentName(context, "ir.lorvavo.impo.MainActivity"));
-        context.startActivity(launchIntent);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
         notification.setContentIntent(pendingIntent);
         notification.getNotification().flags = Notification.FLAG_AUTO_CANCEL;
