@@ -271,4 +271,13 @@ public class AlarmActivity extends Activity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        // The player is released with the screen, so its sound and native resources end with it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
 }

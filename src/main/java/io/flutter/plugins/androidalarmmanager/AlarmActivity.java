@@ -359,4 +359,13 @@ public class AlarmActivity extends Activity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The player is released with the screen, so its native resources end with it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 }
