@@ -1,6 +1,5 @@
 package app.inject;
 
-import app.core.ChangeEvent;
 import app.errors.AppException;
 import app.events.Event;
 import app.events.Publisher;
@@ -16,9 +15,8 @@ public final class CheckedEventBus implements Publisher {
 
   @Override
   public final void publish(Event event) {
-    // Only whether ChangeEvent is declared matters here; the published event's own class is not
-    // consulted.
-    if (!declaredEvents.contains(ChangeEvent.class)) {
+    // The published event's own class must be declared.
+    if (!declaredEvents.contains(event.getClass())) {
       throw new AppException("Attempting to publish an undeclared event " + event + ".");
     }
     delegate.publish(event);

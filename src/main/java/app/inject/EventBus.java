@@ -31,8 +31,8 @@ public final class EventBus implements Subscriber, Publisher {
     // Throws NullPointerException on a null event before anything is queued.
     event.getClass();
     synchronized (this) {
-      // Events are only buffered while pendingEvents is non-null, and the constructor starts it
-      // non-null.
+      // Events are only buffered while pendingEvents is non-null; the constructor starts it null,
+      // since nothing here flushes a buffer.
       ArrayDeque queue = pendingEvents;
       if (queue != null) {
         queue.add(event);
@@ -87,7 +87,7 @@ public final class EventBus implements Subscriber, Publisher {
   public EventBus() {
     DefaultDispatcher poster = DefaultDispatcher.INSTANCE;
     this.subscribersByType = new HashMap();
-    this.pendingEvents = new ArrayDeque();
+    this.pendingEvents = null;
     this.poster = poster;
   }
 }

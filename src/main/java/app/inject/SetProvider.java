@@ -19,14 +19,16 @@ public final class SetProvider implements Provider {
     if (cachedSet == null) {
       synchronized (this) {
         if (cachedSet == null) {
-          cachedSet = Collections.newSetFromMap(new ConcurrentHashMap());
+          // The set is filled before it is published, so no thread sees it half built.
+          Set set = Collections.newSetFromMap(new ConcurrentHashMap());
           synchronized (this) {
             for (Provider provider : (Set<Provider>) pendingProviders) {
-              cachedSet.add(provider.get());
+              set.add(provider.get());
             }
             // The providers are dropped after the first build, so the set is never rebuilt.
             pendingProviders = null;
           }
+          cachedSet = set;
         }
       }
     }
