@@ -188,16 +188,16 @@ public final class FrameAnalyzerImpl implements FrameAnalyzer {
 
                             view.skippedFrames = 0;
                         } else {
-                            // This interval is measured from lastOutputTime, which only advances
-                            // when a frame output is emitted, not from the last inference.
+                            // This interval is measured from the last inference.
                             Number number = view.inferenceInterval;
                             if (number != null) {
                                 long minInterval = number.longValue();
-                                if (now - view.lastOutputTime < minInterval) {
+                                if (now - view.lastInferenceTime < minInterval) {
                                     Log.d("YOLOView", "Skipping inference due to frequency control");
                                     frame.close();
                                     break;
                                 }
+                                view.lastInferenceTime = now;
                             }
                         }
 

@@ -348,7 +348,7 @@ class TaskDispatcher : Runnable {
                     }
                     pdfRenderer.close()
                     fileInputStream.close()
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     errorMessage = e.message
                 }

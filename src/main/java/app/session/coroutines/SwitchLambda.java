@@ -259,14 +259,14 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                                 base.a(deepLink);
                                 launched = result;
                             }
-                            // When there is no embedded link, the token is read from the undecoded
+                            // When there is no embedded link, the token is read from the decoded
                             // referrer and sent as an asynchronous request. Failures while
                             // building the request are logged under "Deeplink" and the loop
                             // continues.
                             if (launched == null) {
                                 String[] tags = new String[] { "Deeplink" };
                                 try {
-                                    String token = urlutil.UrlHelpers.queryParameter(ref, "metrix_token");
+                                    String token = urlutil.UrlHelpers.queryParameter(decodedRef, "metrix_token");
                                     if (token != null) {
                                         ir.dorravo.attribution.d_2 client = base.a;
                                         client.getClass();

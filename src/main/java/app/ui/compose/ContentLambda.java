@@ -228,7 +228,7 @@ public final class ContentLambda extends Aa.k implements Function2 {
                         // objectIndex was set to 0 when declared and is used only by this loop.
                         for (; objectIndex < objectCount; objectIndex++) {
                             if ((1 << objectIndex & changeList.j) != 0) {
-                                if (missingInts > 0) {
+                                if (missingObjects > 0) {
                                     objectNames.append(", ");
                                 }
                                 objectNames.append(operation.c(objectIndex));
@@ -242,7 +242,7 @@ public final class ContentLambda extends Aa.k implements Function2 {
                         message.append(". Not all arguments were provided. Missing ");
                         r9.k.r(message, missingInts, " int arguments (", intList, ") and ");
                         r9.k.t(message, missingObjects, " object arguments (", objectList, ").");
-                        throw null;
+                        throw new IllegalStateException(message.toString());
                     }
                 } else {
                     composer.C();

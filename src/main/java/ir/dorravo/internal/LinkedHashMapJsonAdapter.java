@@ -40,7 +40,7 @@ public final class LinkedHashMapJsonAdapter extends JsonAdapter<LinkedHashMap<St
     }
 
     @Override
-    public final LinkedHashMap<String, Object> fromJson(JsonReader reader) {
+    public final LinkedHashMap<String, Object> fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Map map = (Map) delegate.fromJson(reader);
         // A JSON null decodes to null rather than to an empty map.

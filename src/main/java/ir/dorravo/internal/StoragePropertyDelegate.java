@@ -20,8 +20,9 @@ public final class StoragePropertyDelegate {
     }
 
     /**
-     * Always reads a boolean, whatever valueKind is. A key in removedKeys reads as false;
-     * otherwise a cached Boolean wins; otherwise preferences are read with a default of false.
+     * Kind 0 reads a String and every other kind a boolean, as setValue writes them. A key in
+     * removedKeys reads as null or false; otherwise a cached value of that type wins; otherwise
+     * preferences are read with a default of null or false.
      */
     public Object getValue(PreferenceKey property) {
         Intrinsics.checkNotNullParameter(property, "property");
@@ -29,6 +30,13 @@ public final class StoragePropertyDelegate {
         Set removedKeys = storage.removedKeys;
         String key = this.key;
         boolean contains = removedKeys.contains(key);
+        if (this.valueKind == 0) {
+            if (contains) {
+                return null;
+            }
+            Object cachedString = storage.cache.get(key);
+            return cachedString instanceof String ? cachedString : storage.preferences.getString(key, null);
+        }
         boolean value = false;
         if (!contains) {
             Object obj = storage.cache.get(key);
