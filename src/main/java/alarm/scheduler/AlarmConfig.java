@@ -9,80 +9,80 @@ import org.json.JSONObject;
  */
 public final class AlarmConfig {
     public final int id;
-    public final int type;
-    public final String name;
-    public final String tag;
-    public final String data;
+    public final int sound;
+    public final String title;
+    public final String msg;
+    public final String dayWeek;
     public final boolean exact;
     public final boolean wakeup;
-    public final boolean repeat;
-    public final boolean keepAlive;
+    public final boolean alarmClock;
+    public final boolean persist;
     public final long startMillis;
     public final boolean allowWhileIdle;
-    public final long intervalMillis;
-    public final JSONObject extras;
+    public final long callbackHandle;
+    public final JSONObject params;
 
     public AlarmConfig(
             int id,
-            int type,
-            String name,
-            String tag,
-            String data,
+            int sound,
+            String title,
+            String msg,
+            String dayWeek,
             boolean exact,
             boolean wakeup,
-            boolean repeat,
-            boolean keepAlive,
+            boolean alarmClock,
+            boolean persist,
             long startMillis,
             boolean allowWhileIdle,
-            long intervalMillis,
-            JSONObject extras) {
+            long callbackHandle,
+            JSONObject params) {
         this.id = id;
-        this.type = type;
-        this.name = name;
-        this.tag = tag;
-        this.data = data;
+        this.sound = sound;
+        this.title = title;
+        this.msg = msg;
+        this.dayWeek = dayWeek;
         this.exact = exact;
         this.wakeup = wakeup;
-        this.repeat = repeat;
-        this.keepAlive = keepAlive;
+        this.alarmClock = alarmClock;
+        this.persist = persist;
         this.startMillis = startMillis;
         this.allowWhileIdle = allowWhileIdle;
-        this.intervalMillis = intervalMillis;
-        this.extras = extras;
+        this.callbackHandle = callbackHandle;
+        this.params = params;
     }
 
     /**
-     * Reads a positional array with 13 elements in this order: id, type, name, tag, data, exact,
-     * wakeup, repeat, keepAlive, startMillis, allowWhileIdle, intervalMillis, extras. A missing
+     * Reads a positional array with 13 elements in this order: id, sound, title, msg, dayWeek, exact,
+     * wakeup, alarmClock, persist, startMillis, allowWhileIdle, callbackHandle, params. A missing
      * index or a value that can't be converted throws JSONException.
      */
     public static AlarmConfig fromJson(JSONArray json) throws JSONException {
         int id = json.getInt(0);
-        int type = json.getInt(1);
-        String name = json.getString(2);
-        String tag = json.getString(3);
-        String data = json.getString(4);
+        int sound = json.getInt(1);
+        String title = json.getString(2);
+        String msg = json.getString(3);
+        String dayWeek = json.getString(4);
         boolean exact = json.getBoolean(5);
         boolean wakeup = json.getBoolean(6);
-        boolean repeat = json.getBoolean(7);
-        boolean keepAlive = json.getBoolean(8);
+        boolean alarmClock = json.getBoolean(7);
+        boolean persist = json.getBoolean(8);
         long startMillis = json.getLong(9);
         boolean allowWhileIdle = json.getBoolean(10);
-        long intervalMillis = json.getLong(11);
-        JSONObject extras = json.getJSONObject(12);
+        long callbackHandle = json.getLong(11);
+        JSONObject params = json.getJSONObject(12);
         return new AlarmConfig(
                 id,
-                type,
-                name,
-                tag,
-                data,
+                sound,
+                title,
+                msg,
+                dayWeek,
                 exact,
                 wakeup,
-                repeat,
-                keepAlive,
+                alarmClock,
+                persist,
                 startMillis,
                 allowWhileIdle,
-                intervalMillis,
-                extras);
+                callbackHandle,
+                params);
     }
 }

@@ -61,14 +61,14 @@ public class AlarmPlugin implements FlutterPlugin, MethodCallHandler {
     @Override
     public final void onMethodCall(MethodCall call, final MethodResult result) {
         String method = call.method;
-        Object o = call.arguments;
+        Object arguments = call.arguments;
         try {
             switch (method) {
                 case "AlarmService.start":
-                    final long callbackHandle = ((JSONArray) o).getLong(0);
+                    final long callbackHandle = ((JSONArray) arguments).getLong(0);
                     // The handle is saved before the duplicate check, so it is stored even when a
                     // second start is ignored.
-                    context.getSharedPreferences("dev.sytetia.plus.android_alarm_manager_plugin", 0)
+                    context.getSharedPreferences("dev.sytetia.plus.android_alarm_manager_plugin", Context.MODE_PRIVATE)
                             .edit()
                             .putLong("callback_handle", callbackHandle)
                             .apply();
@@ -82,34 +82,34 @@ public class AlarmPlugin implements FlutterPlugin, MethodCallHandler {
                     result.success(true);
                     break;
                 case "Alarm.periodic": {
-                    // The periodic layout differs from AlarmConfig's: id, exact, wakeup, repeat,
-                    // startMillis, intervalMillis, allowWhileIdle, callback handle, extras.
-                    JSONArray data = (JSONArray) o;
+                    // The periodic layout differs from AlarmConfig's: id, exact, wakeup, persist,
+                    // startMillis, intervalMillis, allowWhileIdle, callback handle, params.
+                    JSONArray data = (JSONArray) arguments;
                     int id = data.getInt(0);
                     boolean exact = data.getBoolean(1);
                     boolean wakeup = data.getBoolean(2);
-                    boolean repeat = data.getBoolean(3);
+                    boolean persist = data.getBoolean(3);
                     long startMillis = data.getLong(4);
                     long intervalMillis = data.getLong(5);
                     boolean allowWhileIdle = data.getBoolean(6);
                     long cbHandle = data.getLong(7);
-                    JSONObject extras = data.getJSONObject(8);
-                    PeriodicAlarmConfig config = new PeriodicAlarmConfig(id, exact, wakeup, repeat, startMillis,
-                            intervalMillis, allowWhileIdle, cbHandle, extras);
-                    AlarmService.scheduleOneShot(context, config);
+                    JSONObject params = data.getJSONObject(8);
+                    PeriodicAlarmConfig config = new PeriodicAlarmConfig(id, exact, wakeup, persist, startMillis,
+                            intervalMillis, allowWhileIdle, cbHandle, params);
+                    AlarmService.schedulePeriodic(context, config);
                     result.success(true);
                     break;
                 }
                 case "Alarm.cancel":
                     {
-                        int idToCancel = ((JSONArray) o).getInt(0);
+                        int idToCancel = ((JSONArray) arguments).getInt(0);
                         AlarmService.cancelAlarm(context, idToCancel);
                         result.success(true);
                         break;
                     }
                 case "Alarm.oneShotAt":
                     {
-                        AlarmConfig config = AlarmConfig.fromJson((JSONArray) o);
+                        AlarmConfig config = AlarmConfig.fromJson((JSONArray) arguments);
                         AlarmService.scheduleRequest(context, config);
                         result.success(true);
                         break;

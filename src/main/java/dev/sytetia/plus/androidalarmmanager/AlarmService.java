@@ -305,36 +305,33 @@ public class AlarmService extends JobIntentService {
   }
 
   /**
-   * Always non-repeating with a zero interval, whatever the request holds. AlarmConfig's fields
-   * are, in order: id, sound (type), title (name), msg (tag), dayWeek (data), exact, wakeup, alarm
-   * clock (repeat), reschedule after reboot (keepAlive), start, allowWhileIdle, callback handle
-   * (intervalMillis) and params (extras).
+   * Always non-repeating with a zero interval, whatever the request holds.
    */
   public static void scheduleRequest(Context context, AlarmConfig request) {
     scheduleAlarm(
         context,
         request.id,
-        request.type,
-        request.name,
-        request.tag,
-        request.data,
-        request.repeat,
+        request.sound,
+        request.title,
+        request.msg,
+        request.dayWeek,
+        request.alarmClock,
         request.allowWhileIdle,
         false,
         request.exact,
         request.wakeup,
         request.startMillis,
         0L,
-        request.keepAlive,
-        request.intervalMillis,
-        request.extras);
+        request.persist,
+        request.callbackHandle,
+        request.params);
   }
 
   /**
    * Scheduled as a repeating alarm with request.intervalMillis. alarmClock and allowWhileIdle are
-   * always off. It has no sound, text or skipped days; repeat is reschedule after reboot.
+   * always off. It has no sound, text or skipped days.
    */
-  public static void scheduleOneShot(Context context, PeriodicAlarmConfig request) {
+  public static void schedulePeriodic(Context context, PeriodicAlarmConfig request) {
     scheduleAlarm(
         context,
         request.id,
@@ -349,9 +346,9 @@ public class AlarmService extends JobIntentService {
         request.wakeup,
         request.startMillis,
         request.intervalMillis,
-        request.repeat,
+        request.persist,
         request.callbackHandle,
-        request.extras);
+        request.params);
   }
 
   /**
