@@ -50,9 +50,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                     activity.mediaPlayer.pause();
                 }
-                ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 // Move to the back instead of finishing when this is the task's only activity.
-                if (am.getRunningTasks(20).get(0).numActivities == 1) {
+                if (activityManager.getRunningTasks(20).get(0).numActivities == 1) {
                     activity.returnToMain = true;
                     activity.moveTaskToBack(true);
                 } else {
@@ -75,10 +75,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // set it.
                 if (bottomSheet.S && bottomSheet.isShowing()) {
                     if (!bottomSheet.U) {
-                        TypedArray a = bottomSheet.getContext()
+                        TypedArray attributes = bottomSheet.getContext()
                                 .obtainStyledAttributes(new int[] {android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheet.T = a.getBoolean(0, true);
-                        a.recycle();
+                        bottomSheet.T = attributes.getBoolean(0, true);
+                        attributes.recycle();
                         bottomSheet.U = true;
                     }
                     if (bottomSheet.T) {
@@ -88,44 +88,44 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 ButtonDialogController dialog = (ButtonDialogController) target;
-                Message m = null;
-                Message mView;
+                Message message = null;
+                Message buttonMessage;
                 // Only the clicked button sends its message, and only if one is set.
                 // Message.obtain copies the stored message, so the same one can be sent again on
                 // later clicks.
-                if (view == dialog.firstButton && (mView = dialog.firstButtonMessage) != null) {
-                    m = Message.obtain(mView);
-                } else if (view == dialog.secondButton && (mView = dialog.secondButtonMessage) != null) {
-                    m = Message.obtain(mView);
-                } else if (view == dialog.thirdButton && (mView = dialog.thirdButtonMessage) != null) {
-                    m = Message.obtain(mView);
+                if (view == dialog.firstButton && (buttonMessage = dialog.firstButtonMessage) != null) {
+                    message = Message.obtain(buttonMessage);
+                } else if (view == dialog.secondButton && (buttonMessage = dialog.secondButtonMessage) != null) {
+                    message = Message.obtain(buttonMessage);
+                } else if (view == dialog.thirdButton && (buttonMessage = dialog.thirdButtonMessage) != null) {
+                    message = Message.obtain(buttonMessage);
                 }
-                if (m != null) {
-                    m.sendToTarget();
+                if (message != null) {
+                    message.sendToTarget();
                 }
                 // This message is sent on every click, even when no button message was sent.
                 dialog.handler.obtainMessage(1, dialog.dialog).sendToTarget();
                 break;
             case 4:
-                TrackSelectionView view1 = (TrackSelectionView) target;
-                SparseArray selectionOverrides = view1.L;
-                CheckedTextView checkedTextView = view1.y;
-                CheckedTextView checkedTextView1 = view1.x;
-                if (view == checkedTextView1) {
-                    view1.O = true;
+                TrackSelectionView selectionView = (TrackSelectionView) target;
+                SparseArray selectionOverrides = selectionView.L;
+                CheckedTextView defaultView = selectionView.y;
+                CheckedTextView disableView = selectionView.x;
+                if (view == disableView) {
+                    selectionView.O = true;
                     selectionOverrides.clear();
-                } else if (view == checkedTextView) {
-                    view1.O = false;
+                } else if (view == defaultView) {
+                    selectionView.O = false;
                     selectionOverrides.clear();
                 } else {
-                    view1.O = false;
+                    selectionView.O = false;
                     // A track view's tag is its (group, track) pair, which becomes its group's
                     // override.
                     Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
                     selectionOverrides.put(track.first, track);
                 }
-                checkedTextView1.setChecked(view1.O);
-                checkedTextView.setChecked(!view1.O && selectionOverrides.size() == 0);
+                disableView.setChecked(selectionView.O);
+                defaultView.setChecked(!selectionView.O && selectionOverrides.size() == 0);
                 break;
             case 5:
                 ((ClickAction) target).perform();
