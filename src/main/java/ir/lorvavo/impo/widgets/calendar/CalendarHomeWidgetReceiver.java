@@ -20,6 +20,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.google.android.gms.internal.measurement.TextRenderer;
@@ -30,7 +31,6 @@ import ir.lorvavo.impo.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import collections.ListUtils;
 
@@ -50,7 +50,7 @@ public final class CalendarHomeWidgetReceiver extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(manager, "manager");
         Intrinsics.checkNotNullParameter(widgetIds, "ids");
         for (int widgetId : widgetIds) {
-            SharedPreferences preferences = context.getSharedPreferences("HomeWidgetPreferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
             String json = "{}";
             // A missing value falls back to an empty object, so every field takes its default: no
             // days, "N/A" texts and no subscription, giving the lock layout.
@@ -67,18 +67,18 @@ public final class CalendarHomeWidgetReceiver extends AppWidgetProvider {
                 throw sneakyThrow(e);
             }
             JSONArray jsonDays = calendarData.optJSONArray("days");
-            ArrayList list = new ArrayList();
+            ArrayList days = new ArrayList();
             if (jsonDays != null) {
                 int n = jsonDays.length();
                 for (int i = 0; i < n; i++) {
-                    JSONObject obj = jsonDays.optJSONObject(i);
+                    JSONObject dayJson = jsonDays.optJSONObject(i);
                     // Non-object entries are skipped, so later days move up one cell in the grid.
-                    if (obj != null) {
-                        String dayStr = obj.optString("text", "N/A");
-                        Intrinsics.checkNotNullExpressionValue(dayStr, "optString(...)");
+                    if (dayJson != null) {
+                        String dayText = dayJson.optString("text", "N/A");
+                        Intrinsics.checkNotNullExpressionValue(dayText, "optString(...)");
                         // An unknown cycleDayType id yields null, which is drawn with the default
                         // day colour.
-                        list.add(new CalendarDay(dayStr, obj.optBoolean("showDay", false), obj.optBoolean("isToday", false), (CycleDayType) ((Map) CycleDayType.byId).get(obj.optInt("cycleDayType", 0))));
+                        days.add(new CalendarDay(dayText, dayJson.optBoolean("showDay", false), dayJson.optBoolean("isToday", false), CycleDayType.byId.get(dayJson.optInt("cycleDayType", 0))));
                     }
                 }
             }
@@ -95,12 +95,12 @@ public final class CalendarHomeWidgetReceiver extends AppWidgetProvider {
             boolean hasSubscription = calendarData.optBoolean("hasSubscription", false);
             // A missing or unknown calendarType yields null and gets the non-Gregorian weekday
             // order.
-            CalendarType calType = (CalendarType) ((Map) CalendarType.byId).get(calendarData.optInt("calendarType", 0));
+            CalendarType calendarType = CalendarType.byId.get(calendarData.optInt("calendarType", 0));
             // Both layouts open MainActivity on tap.
-            PendingIntent setClickEvent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 67108864);
+            PendingIntent clickIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
             if (hasSubscription) {
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_calendar);
-                views.setOnClickPendingIntent(R.id.calendar_root, setClickEvent);
+                views.setOnClickPendingIntent(R.id.calendar_root, clickIntent);
                 views.setImageViewBitmap(R.id.tv_day_number, TextRenderer.render(dayOfMonth, Dimens.sp(50), Colors.header, R.font.yekanbakh_bold, context));
                 views.setImageViewBitmap(R.id.tv_day_of_week, TextRenderer.render(dayOfWeek, Dimens.sp(14), Colors.header, R.font.yekanbakh_semibold, context));
                 views.setImageViewBitmap(R.id.tv_month, TextRenderer.render(monthName, Dimens.sp(14), Colors.header, R.font.yekanbakh_semibold, context));
@@ -110,21 +110,21 @@ public final class CalendarHomeWidgetReceiver extends AppWidgetProvider {
                 views.removeAllViews(R.id.calendar_container);
                 // The two header orders are the same seven letters rotated by one, matching the
                 // seven-cell day rows.
-                Iterable iterable = CalendarType.GREGORIAN == calType
+                List<String> weekdayLetters = CalendarType.GREGORIAN == calendarType
                         ? ListUtils.listOf(new String[]{"ی", "د", "س", "چ", "پ", "ج", "ش"})
                         : ListUtils.listOf(new String[]{"ش", "ی", "د", "س", "چ", "پ", "ج"});
                 RemoteViews weekdaysRow = new RemoteViews(context.getPackageName(), R.layout.item_calendar_row);
-                for (Object day : iterable) {
-                    RemoteViews iRemoteAt = new RemoteViews(context.getPackageName(), R.layout.item_weekday);
-                    iRemoteAt.setImageViewBitmap(R.id.tv_weekday, TextRenderer.render((String) day, Dimens.sp(16), Colors.weekdayText, R.font.yekanbakh_regular, context));
-                    weekdaysRow.addView(R.id.row_container, iRemoteAt);
+                for (String day : weekdayLetters) {
+                    RemoteViews weekdayView = new RemoteViews(context.getPackageName(), R.layout.item_weekday);
+                    weekdayView.setImageViewBitmap(R.id.tv_weekday, TextRenderer.render(day, Dimens.sp(16), Colors.weekdayText, R.font.yekanbakh_regular, context));
+                    weekdaysRow.addView(R.id.row_container, weekdayView);
                 }
                 views.addView(R.id.weekdays_row, weekdaysRow);
                 // Split the days into rows of seven
-                int size = list.size();
+                int size = days.size();
                 // Ceiling of size / 7, for example 30 days give 4 + 1 = 5 rows and 28 days give 4.
                 int rows = (size / 7) + (size % 7 == 0 ? 0 : 1);
-                ArrayList arrayList = new ArrayList(rows);
+                ArrayList weeks = new ArrayList(rows);
                 int start = 0;
                 // start >= 0 stops the loop if start += 7 overflows.
                 while (start >= 0 && start < size) {
@@ -136,73 +136,73 @@ public final class CalendarHomeWidgetReceiver extends AppWidgetProvider {
                     }
                     ArrayList week = new ArrayList(chunkSize);
                     for (int k = 0; k < chunkSize; k++) {
-                        week.add(list.get(k + start));
+                        week.add(days.get(k + start));
                     }
-                    arrayList.add(week);
+                    weeks.add(week);
                     start += 7;
                 }
-                Iterator it = arrayList.iterator();
+                Iterator it = weeks.iterator();
                 while (it.hasNext()) {
                     RemoteViews calendarRow = new RemoteViews(context.getPackageName(), R.layout.item_calendar_row);
                     for (CalendarDay item : (List<CalendarDay>) it.next()) {
-                        RemoteViews iRemoteAt2 = new RemoteViews(context.getPackageName(), R.layout.item_calendar_day);
+                        RemoteViews dayView = new RemoteViews(context.getPackageName(), R.layout.item_calendar_day);
                         CycleDayType cycleDayType = item.cycleDayType;
                         // A null type maps to -1 and falls to the default colour.
                         int mappedCase = cycleDayType == null ? -1 : CycleDayTypeMapping.SWITCH_MAP[cycleDayType.ordinal()];
                         // Day text colour depends on the cycle day type
-                        long colorAccToDay2 = Colors.defaultDay;
+                        long dayColor = Colors.defaultDay;
                         switch (mappedCase) {
                             // These types keep the default colour.
                             case 1:
                             case 6:
                                 break;
                             case 2:
-                                colorAccToDay2 = Utils.color(4294070138L);
+                                dayColor = Utils.color(4294070138L);
                                 break;
                             case 3:
-                                colorAccToDay2 = Utils.color(4280263853L);
+                                dayColor = Utils.color(4280263853L);
                                 break;
                             case 4:
-                                colorAccToDay2 = Utils.color(4279126349L);
+                                dayColor = Utils.color(4279126349L);
                                 break;
                             case 5:
-                                colorAccToDay2 = Utils.color(4286399167L);
+                                dayColor = Utils.color(4286399167L);
                                 break;
                             case 7:
                             case 9:
                             case 11:
-                                colorAccToDay2 = Utils.color(4294599743L);
+                                dayColor = Utils.color(4294599743L);
                                 break;
                             case 8:
                             case 10:
-                                colorAccToDay2 = Utils.color(4281631487L);
+                                dayColor = Utils.color(4281631487L);
                                 break;
                             case 12:
-                                colorAccToDay2 = Utils.color(4284769380L);
+                                dayColor = Utils.color(4284769380L);
                                 break;
                             default:
-                                colorAccToDay2 = Colors.defaultDay;
+                                dayColor = Colors.defaultDay;
                                 break;
                         }
-                        iRemoteAt2.setImageViewBitmap(R.id.tv_day_text, TextRenderer.render(item.text, Dimens.sp(20), colorAccToDay2, R.font.yekanbakhfanum_light, context));
-                        // 4 hides the text but keeps the cell's space, so the columns stay
+                        dayView.setImageViewBitmap(R.id.tv_day_text, TextRenderer.render(item.text, Dimens.sp(20), dayColor, R.font.yekanbakhfanum_light, context));
+                        // INVISIBLE hides the text but keeps the cell's space, so the columns stay
                         // aligned.
-                        iRemoteAt2.setViewVisibility(R.id.tv_day_text, item.showDay ? 0 : 4);
+                        dayView.setViewVisibility(R.id.tv_day_text, item.showDay ? View.VISIBLE : View.INVISIBLE);
                         if (item.isToday) {
                             // Each day view is newly built, so days that are not today need no
                             // reset.
-                            iRemoteAt2.setInt(R.id.item_root, "setBackgroundResource", R.drawable.bg_today_border);
+                            dayView.setInt(R.id.item_root, "setBackgroundResource", R.drawable.bg_today_border);
                         }
-                        calendarRow.addView(R.id.row_container, iRemoteAt2);
+                        calendarRow.addView(R.id.row_container, dayView);
                     }
                     views.addView(R.id.calendar_container, calendarRow);
                 }
                 // Every widget id receives the same content.
                 manager.updateAppWidget(widgetId, views);
             } else {
-                RemoteViews views2 = new RemoteViews(context.getPackageName(), R.layout.calendar_lock);
-                views2.setOnClickPendingIntent(R.id.calendar_lock_root, setClickEvent);
-                manager.updateAppWidget(widgetId, views2);
+                RemoteViews lockViews = new RemoteViews(context.getPackageName(), R.layout.calendar_lock);
+                lockViews.setOnClickPendingIntent(R.id.calendar_lock_root, clickIntent);
+                manager.updateAppWidget(widgetId, lockViews);
             }
         }
     }
