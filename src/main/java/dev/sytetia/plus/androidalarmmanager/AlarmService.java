@@ -56,10 +56,10 @@ public class AlarmService extends JobIntentService {
     SharedPreferences p;
     synchronized (LOCK) {
       p = context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
-      Set<String> persistentAlarmWorkers = p.getStringSet(ALARM_IDS_KEY, null);
+      Set<String> persistentAlarmIds = p.getStringSet(ALARM_IDS_KEY, null);
       // Schedule the stored alarms again, skipping one-shot alarms whose start time has passed.
-      if (persistentAlarmWorkers != null) {
-        for (String requestCodeString : persistentAlarmWorkers) {
+      if (persistentAlarmIds != null) {
+        for (String requestCodeString : persistentAlarmIds) {
           // Ids are written with Integer.toString, so parsing gives back the original request
           // code.
           int requestCode = Integer.parseInt(requestCodeString);
@@ -248,11 +248,11 @@ public class AlarmService extends JobIntentService {
     }
 
     // Schedule alarm
-    int rtcWakeup = AlarmManager.RTC;
+    int alarmType = AlarmManager.RTC;
     // Times are wall-clock milliseconds. RTC_WAKEUP wakes the device, while RTC waits until it is
     // awake.
     if (wakeup) {
-      rtcWakeup = AlarmManager.RTC_WAKEUP;
+      alarmType = AlarmManager.RTC_WAKEUP;
     }
 
     Intent alarmIntent = new Intent(context, MyAlarmReceiver.class);
@@ -274,22 +274,22 @@ public class AlarmService extends JobIntentService {
       AlarmManagerCompat.setAlarmClock(alarmMgr, startMillis, alarmPIntent, alarmPIntent);
     } else if (exact) {
       if (repeating) {
-        alarmMgr.setRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
+        alarmMgr.setRepeating(alarmType, startMillis, intervalMillis, alarmPIntent);
       } else {
         if (allowWhileIdle) {
-          AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, alarmType, startMillis, alarmPIntent);
         } else {
-          AlarmManagerCompat.setExact(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setExact(alarmMgr, alarmType, startMillis, alarmPIntent);
         }
       }
     } else {
       if (repeating) {
-        alarmMgr.setInexactRepeating(rtcWakeup, startMillis, intervalMillis, alarmPIntent);
+        alarmMgr.setInexactRepeating(alarmType, startMillis, intervalMillis, alarmPIntent);
       } else {
         if (allowWhileIdle) {
-          AlarmManagerCompat.setAndAllowWhileIdle(alarmMgr, rtcWakeup, startMillis, alarmPIntent);
+          AlarmManagerCompat.setAndAllowWhileIdle(alarmMgr, alarmType, startMillis, alarmPIntent);
         } else {
-          alarmMgr.set(rtcWakeup, startMillis, alarmPIntent);
+          alarmMgr.set(alarmType, startMillis, alarmPIntent);
         }
       }
     }
