@@ -56,7 +56,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final Uri savePdf(String fileName, byte[] bytes) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put("_display_name", fileName);
