@@ -12,7 +12,7 @@ public abstract class PlayerHandler {
     public abstract void stop();
 
     /** Sends a call to the Dart side on the plug-in's channel, which SourceHandler keeps in state. */
-    public void logMethod(String method, Object arguments) {
+    public void invokeMethod(String method, Object arguments) {
         ((MethodChannel) getPlayer().state).invokeMethod(method, arguments);
     }
 }

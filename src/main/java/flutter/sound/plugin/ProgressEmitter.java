@@ -40,6 +40,6 @@ public final class ProgressEmitter extends PlayerHandler {
         args.put("position", position);
         args.put("duration", duration);
         args.put("playerStatus", getPlayerStatus());
-        logMethod("updateProgress", args);
+        invokeMethod("updateProgress", args);
     }
 }

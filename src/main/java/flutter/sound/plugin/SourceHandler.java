@@ -47,9 +47,9 @@ public abstract class SourceHandler {
 
     public void storeReferrer(ReferrerData referrerData) {
         Logger logger = LoggerHolder.instance;
-        String str = "Referrer data of " + getSourceType().name() + " captured successfully";
+        String message = "Referrer data of " + getSourceType().name() + " captured successfully";
         Pair[] pairs = {new Pair("referrer", referrerData.e), new Pair("ibt", referrerData.c)};
-        logger.info("Referrer", str, pairs);
+        logger.info("Referrer", message, pairs);
         i_2 referrerStore = (i_2) this.state;
         ir.dorravo.a_2 sourceType = getSourceType();
         // Dereference acts as a null check: this throws NullPointerException if state is null.
@@ -66,8 +66,7 @@ public abstract class SourceHandler {
         LoggerHolder.instance.warn("Referrer", "Referrer API not available on the " + getSourceType().name() + " device Store app.");
         i_2 referrerStore = (i_2) this.state;
         ir.dorravo.a_2 sourceType = getSourceType();
-        String string = getSourceType().name();
-        ReferrerData referrerData = new ReferrerData(false, string, null, null, null, 28, null);
+        ReferrerData referrerData = new ReferrerData(false, getSourceType().name(), null, null, null, 28, null);
         referrerStore.getClass();
         Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         referrerStore.a.put(sourceType.name(), Boolean.TRUE);
