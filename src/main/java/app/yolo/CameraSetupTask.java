@@ -36,17 +36,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CameraSetupTask implements Runnable {
     public final int action;
-    public final YOLOView this$0;
+    public final YOLOView view;
 
     public CameraSetupTask(YOLOView view, int action) {
         this.action = action;
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public final void run() {
         final int action = this.action;
-        YOLOView yoloView = this.this$0;
+        YOLOView yoloView = this.view;
         switch (action) {
             case 0:
                 yoloView.overlayView.invalidate();

@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
  * On any failure the camera keeps running without inference.
  */
 public final class ModelLoader implements Runnable {
-    public final boolean $applyFloat16;
-    public final String $modelPath;
-    public final Function1 $onLoaded;
-    public final TaskType $taskType;
-    public final YOLOView this$0;
+    public final boolean applyFloat16;
+    public final String modelPath;
+    public final Function1 onLoaded;
+    public final TaskType taskType;
+    public final YOLOView view;
 
     public ModelLoader(TaskType taskType, YOLOView view, String modelPath, boolean applyFloat16, Function1 onLoaded) {
-        this.$taskType = taskType;
-        this.this$0 = view;
-        this.$modelPath = modelPath;
-        this.$applyFloat16 = applyFloat16;
-        this.$onLoaded = onLoaded;
+        this.taskType = taskType;
+        this.view = view;
+        this.modelPath = modelPath;
+        this.applyFloat16 = applyFloat16;
+        this.onLoaded = onLoaded;
     }
 
     @Override
@@ -39,40 +39,40 @@ public final class ModelLoader implements Runnable {
         try {
             // Switches on the raw ordinal, so reordering TaskType constants changes which
             // predictor is built.
-            switch (this.$taskType.ordinal()) {
+            switch (this.taskType.ordinal()) {
                 case 0: {
-                    Context context = this.this$0.getContext();
+                    Context context = this.view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    List labels = this.this$0.loadLabels(this.$modelPath);
-                    predictor = new ObjectDetector(context, this.$modelPath, labels, this.$applyFloat16, 30, null);
+                    List labels = this.view.loadLabels(this.modelPath);
+                    predictor = new ObjectDetector(context, this.modelPath, labels, this.applyFloat16, 30, null);
                     break;
                 }
                 case 1: {
-                    Context context = this.this$0.getContext();
+                    Context context = this.view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    List labels = this.this$0.loadLabels(this.$modelPath);
-                    predictor = new Classifier(context, this.$modelPath, labels, this.$applyFloat16, 30, null);
+                    List labels = this.view.loadLabels(this.modelPath);
+                    predictor = new Classifier(context, this.modelPath, labels, this.applyFloat16, 30, null);
                     break;
                 }
                 case 2: {
-                    Context context = this.this$0.getContext();
+                    Context context = this.view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    List labels = this.this$0.loadLabels(this.$modelPath);
-                    predictor = new Segmenter(context, this.$modelPath, labels, this.$applyFloat16, null, null);
+                    List labels = this.view.loadLabels(this.modelPath);
+                    predictor = new Segmenter(context, this.modelPath, labels, this.applyFloat16, null, null);
                     break;
                 }
                 case 3: {
-                    Context context = this.this$0.getContext();
+                    Context context = this.view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    List labels = this.this$0.loadLabels(this.$modelPath);
-                    predictor = new ObbDetector(context, this.$modelPath, labels, this.$applyFloat16, 0, null, 240);
+                    List labels = this.view.loadLabels(this.modelPath);
+                    predictor = new ObbDetector(context, this.modelPath, labels, this.applyFloat16, 0, null, 240);
                     break;
                 }
                 case 4: {
-                    Context context = this.this$0.getContext();
+                    Context context = this.view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                    List labels = this.this$0.loadLabels(this.$modelPath);
-                    predictor = new PoseEstimator(context, this.$modelPath, labels, this.$applyFloat16, 30, null);
+                    List labels = this.view.loadLabels(this.modelPath);
+                    predictor = new PoseEstimator(context, this.modelPath, labels, this.applyFloat16, 30, null);
                     break;
                 }
                 default:
@@ -80,21 +80,15 @@ public final class ModelLoader implements Runnable {
                     throw new AppException();
             }
             // Thresholds are read from the view once, at load time.
-            predictor.setConfidenceThreshold(this.this$0.confidenceThreshold);
-            predictor.setIouThreshold(this.this$0.iouThreshold);
-            predictor.setNumItemsThreshold(this.this$0.numItemsThreshold);
-
-            final YOLOView view = this.this$0;
-            final TaskType taskType = this.$taskType;
-            final Function1 onLoaded = this.$onLoaded;
+            predictor.setConfidenceThreshold(this.view.confidenceThreshold);
+            predictor.setIouThreshold(this.view.iouThreshold);
+            predictor.setNumItemsThreshold(this.view.numItemsThreshold);
 
             // The predictor is handed over through view.post rather than applied from this thread.
-            view.post(new ModelLoadedTask(view, taskType, predictor, this.$modelPath, onLoaded));
+            view.post(new ModelLoadedTask(view, taskType, predictor, this.modelPath, onLoaded));
         } catch (Exception e) {
             // Logged only as a warning, because the camera continues without inference.
-            Log.w("YOLOView", "Failed to load model: " + this.$modelPath + ". Camera will run without inference.", e);
-            final YOLOView view = this.this$0;
-            final Function1 onLoaded = this.$onLoaded;
+            Log.w("YOLOView", "Failed to load model: " + this.modelPath + ". Camera will run without inference.", e);
             // onLoaded is still notified on failure, through a separately posted task.
             view.post(new DispatchRunnable(view, onLoaded, 4));
         }

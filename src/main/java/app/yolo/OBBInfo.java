@@ -28,14 +28,14 @@ public final class OBBInfo {
     public OBBInfo(OBB obb) {
 
         Intrinsics.checkNotNullParameter(obb, "obb");
-        
-        final OBB i = obb;
+
+        this.obb = obb;
 
         // Compute rotated polygon corners
-        final ArrayList p = i.getCorners();
+        this.polygon = obb.getCorners();
 
         // Compute area (width * height)
-        final float a = i.width * i.height;
+        this.area = obb.width * obb.height;
 
         // Compute AABB from the rotated polygon corners
         float minX = Float.POSITIVE_INFINITY;
@@ -45,20 +45,15 @@ public final class OBBInfo {
 
         // Example: center (0,0), w=4, h=2, angle π/2 turns the corners into (1,-2), (1,2), (-1,2),
         // (-1,-2). The bounds are then -1..1 in x and -2..2 in y, up to float rounding.
-        for (final PointF c : (ArrayList<PointF>) i.getCorners()) {
-            minX = c.x < minX ? c.x : minX;
-            maxX = c.x > maxX ? c.x : maxX;
-            minY = c.y < minY ? c.y : minY;
-            maxY = c.y > maxY ? c.y : maxY;
+        for (final PointF corner : (ArrayList<PointF>) obb.getCorners()) {
+            minX = corner.x < minX ? corner.x : minX;
+            maxX = corner.x > maxX ? corner.x : maxX;
+            minY = corner.y < minY ? corner.y : minY;
+            maxY = corner.y > maxY ? corner.y : maxY;
         }
 
         // RectF takes left, top, right, bottom.
-        final RectF r = new RectF(minX, minY, maxX, maxY);
-
-        this.obb = i;
-        this.polygon = p;
-        this.area = a;
-        this.aabb = r;
+        this.aabb = new RectF(minX, minY, maxX, maxY);
     }
 
     @Override

@@ -5,7 +5,6 @@ import results.MethodResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,19 +13,19 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports a failed predictor construction to the method callback.
  */
 public final class PredictorErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodResult $callback;
-    public final Exception $exception;
+    public final MethodResult callback;
+    public final Exception exception;
 
     public PredictorErrorContinuation(MethodResult callback, Exception exception, Continuation continuation) {
         super(2, continuation);
-        $callback = callback;
-        $exception = exception;
+        this.callback = callback;
+        this.exception = exception;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Callback and exception are carried over; the value argument is ignored.
-        return new PredictorErrorContinuation(this.$callback, this.$exception, continuation);
+        return new PredictorErrorContinuation(this.callback, this.exception, continuation);
     }
 
     @Override
@@ -40,16 +39,14 @@ public final class PredictorErrorContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before any error is reported.
         ResultKt.throwOnFailure(result);
-        MethodResult methodResult = this.$callback;
         // The text is the fixed prefix followed by the exception message. A null message is
         // appended as "null".
         StringBuilder message = new StringBuilder("Failed to instantiate the predictor: ");
-        message.append(this.$exception.getMessage());
+        message.append(this.exception.getMessage());
         // Sends only the error code and message; the details argument is always null.
-        methodResult.error("predictor_instance_error", message.toString(), null);
+        this.callback.error("predictor_instance_error", message.toString(), null);
         return Unit.INSTANCE;
     }
 }

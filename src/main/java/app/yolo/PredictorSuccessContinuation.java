@@ -5,7 +5,6 @@ import results.MethodResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,17 +13,17 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports success to the method callback with a null result.
  */
 public final class PredictorSuccessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodResult $callback;
+    public final MethodResult callback;
 
     public PredictorSuccessContinuation(MethodResult callback, Continuation continuation) {
         super(2, continuation);
-        $callback = callback;
+        this.callback = callback;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The value argument is ignored; only the callback is carried into the new instance.
-        return new PredictorSuccessContinuation(this.$callback, continuation);
+        return new PredictorSuccessContinuation(this.callback, continuation);
     }
 
     @Override
@@ -40,11 +39,10 @@ public final class PredictorSuccessContinuation extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result, so the callback is never told success after an
         // exception.
         ResultKt.throwOnFailure(result);
-        this.$callback.success(null);
+        this.callback.success(null);
         return Unit.INSTANCE;
     }
 }
