@@ -9,26 +9,25 @@ public final class FlavorDetector {
     public SdkFlavor flavor;
 
     public final void detectFlavor() {
-        Object obj = flavor;
+        SdkFlavor detected = flavor;
         // An already set flavor is kept; the "flutter" search only runs when none is set.
-        if (obj == null) {
+        if (detected == null) {
             final SdkFlavor[] values = SdkFlavor.values();
-            obj = null;
             int i = 0;
             while (i < values.length) {
-                final SdkFlavor it = values[i];
-                if (Intrinsics.areEqual(it.getFlavor(), "flutter")) {
-                    obj = it;
+                final SdkFlavor candidate = values[i];
+                if (Intrinsics.areEqual(candidate.getFlavor(), "flutter")) {
+                    detected = candidate;
                     break;
                 } else {
                     i++;
                 }
             }
             // Reached only if no SdkFlavor has the flavor string "flutter".
-            if (obj == null) {
+            if (detected == null) {
                 throw new IllegalArgumentException();
             }
         }
-        flavor = (SdkFlavor) obj;
+        flavor = detected;
     }
 }
