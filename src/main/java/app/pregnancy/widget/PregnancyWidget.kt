@@ -27,14 +27,14 @@ class PregnancyWidget {
 
     suspend fun update(context: Context, appWidgetId: Int) {
         // The trace section is written only on API 29 and above, and only while A0_2.a is set.
-        if (Build.VERSION.SDK_INT >= 29 && A0_2.a.get()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && A0_2.a.get()) {
             B0_2.a.a("GlanceAppWidget::update", 0)
         }
         val glanceId = x1.c_2(appWidgetId)
         dispatcher.a(K_2(this, context, null, glanceId))
     }
 
-    suspend fun updateSafely(context: Context, appWidgetId: Int) {
+    suspend fun delete(context: Context, appWidgetId: Int) {
         dispatcher.a(I_2(x1.c_2(appWidgetId), null))
         try {
             // the deletion callback does nothing for this widget
@@ -43,7 +43,7 @@ class PregnancyWidget {
             Log.e("GlanceAppWidget", "Error in user-provided deletion callback", exception)
         } finally {
             // Being in finally, this call with the state definition and appWidgetId always runs
-            // once line 145 has returned.
+            // once the deletion has been dispatched.
             F1.f_2.a.a(context, HomeWidgetGlanceStateDefinition(), fa.b_2.i(appWidgetId))
         }
     }

@@ -13,6 +13,6 @@ class PregnancyWidgetReceiver : AppWidgetProvider() {
     }
 
     override fun onDeleted(context: Context, ids: IntArray) = runBlocking {
-        ids.forEach { PregnancyWidget().updateSafely(context, it) }
+        ids.forEach { PregnancyWidget().delete(context, it) }
     }
 }
