@@ -40,12 +40,12 @@ public final class BackgroundExecutor implements MethodCallHandler {
 
     /** Stores the callback handle where AlarmPlugin stores it, for prepare to read. */
     public static void setCallbackHandle(Context context, long handle) {
-        context.getSharedPreferences(PREFERENCES, 0).edit().putLong(CALLBACK_HANDLE_KEY, handle).apply();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putLong(CALLBACK_HANDLE_KEY, handle).apply();
     }
 
     /** Starts the background side for the stored callback handle, once one is stored. */
     public void prepare(Context context) {
-        long handle = context.getSharedPreferences(PREFERENCES, 0).getLong(CALLBACK_HANDLE_KEY, 0);
+        long handle = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getLong(CALLBACK_HANDLE_KEY, 0);
         if (engine == null && handle != 0) {
             start(context, handle);
         }
