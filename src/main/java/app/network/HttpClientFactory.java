@@ -1,6 +1,6 @@
 package app.network;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.dorravo.internal.d_2;
 import ir.dorravo.internal.s_2;

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One-argument callback shared by several call sites; {@link #caseId} selects the behaviour.
  */
-public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
+public final class CallbackDispatcher extends kotlin.jvm.internal.Lambda implements Function1 {
     // Selects which branch of invoke() runs.
     public final int caseId;
     public final Object captured;
@@ -65,7 +65,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
             }
             case 1: {
                 activity.ActivityResult result = (activity.ActivityResult) value;
-                jvm.Intrinsics.checkNotNullParameter(result, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
                 int resultCode = result.resultCode;
                 // -1 is Activity.RESULT_OK. Only that result is forwarded to the login handler,
                 // and any other code, including a cancel, finishes the host activity.
@@ -79,7 +79,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
 
             case 2: {
                 Throwable it = (Throwable) value;
-                jvm.Intrinsics.checkNotNullParameter(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 logging.Logger logger = logging.Logs.logger;
                 ArrayList eventsToDispatch = ((parcels.EventParcel) this.captured).events;
                 logger.warn("Messaging", "Parcel sending failed, scheduling a retry", it, new kt.Pair("Event Count", eventsToDispatch.size()), new kt.Pair("Cause", it.getLocalizedMessage()));
@@ -88,7 +88,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
             }
 
             case 3: {
-                jvm.Intrinsics.checkNotNullParameter((changes.StoreChange) value, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((changes.StoreChange) value, "it");
                 ArrayList finalChanges = (ArrayList) this.captured;
                 // With no queued changes, nothing is logged or written.
                 if (!finalChanges.isEmpty()) {
@@ -122,7 +122,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
             case 4: {
                 String text;
                 logging.LogEntry entry = (logging.LogEntry) value;
-                jvm.Intrinsics.checkNotNullParameter(entry, "$this$aggregate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "$this$aggregate");
                 int size = entry.items.size();
                 ir.dorravo.internal.messaging.message.Message message = (ir.dorravo.internal.messaging.message.Message) this.captured;
                 StringBuilder sb = new StringBuilder();
@@ -133,7 +133,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
                 sb.append(message.a);
                 sb.append(", too many messages of this type are already pending");
                 text = sb.toString();
-                jvm.Intrinsics.checkNotNullParameter(text, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "value");
                 entry.message = text;
                 // Attaches the value from store.f for this message type as "Pending Count".
                 entry.putData(store.f.get(message.a), "Pending Count");
@@ -168,7 +168,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
             }
             case 7: {
                 Map newConfigs = (Map) value;
-                jvm.Intrinsics.checkNotNullParameter(newConfigs, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfigs, "it");
                 logging.Logs.logger.info("Config", "New SDK config was retrieved successfully.", new kt.Pair("Config", newConfigs));
                 ((ir.dorravo.internal.i_2) this.captured).c.putAll(newConfigs);
                 tasks.TaskCallback sessionController = (tasks.TaskCallback) this.target;
@@ -180,7 +180,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
                 tasks.TaskCallback sessionController2 = (tasks.TaskCallback) this.target;
                 ir.dorravo.internal.b_2 userIdStore = owner.f;
                 UserIdCaptureResponseModel res = (UserIdCaptureResponseModel) value;
-                jvm.Intrinsics.checkNotNullParameter(res, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(res, "response");
                 if (res.a) {
                     String id = res.b;
                     // A missing id reports failure and is stored as an empty string.
@@ -203,7 +203,7 @@ public final class CallbackDispatcher extends jvm.Lambda implements Function1 {
                     userIdStore.c.a();
                     // EMPTY when owner.b() has length 0, otherwise VALUED.
                     ir.dorravo.AutomationUserIdState automationUserIdState = owner.b().length() == 0 ? ir.dorravo.AutomationUserIdState.EMPTY : ir.dorravo.AutomationUserIdState.VALUED;
-                    jvm.Intrinsics.checkNotNullParameter(automationUserIdState, "state");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(automationUserIdState, "state");
                     userIdStore.d.Z(automationUserIdState.name());
 
                     sessionController2.succeed();

@@ -78,7 +78,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                 // The work runs in the clock's own scope and receives the elapsed time, the target
                 // length and the current timestamp.
                 concurrent.CoroutineBuilders.launch(owner.scope, null, null, new FrameDelayLambda(lastTime, targetNanos, owner, currentTime, null), 3);
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
@@ -123,7 +123,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                 if (value != null) {
                     owner.observer.callback.invoke(value);
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 8: {
@@ -147,7 +147,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         }
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 10: {
@@ -168,7 +168,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         }
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 11: {
@@ -188,7 +188,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         }
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 12: {
@@ -206,7 +206,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         }
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 13: {
@@ -222,12 +222,12 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         }
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 14: {
                 // Opens deeplinks carried by install referrers, or resolves them through the referrer token.
-                core.UnitValue result = core.UnitValue.INSTANCE;
+                kotlin.Unit result = kotlin.Unit.INSTANCE;
                 ir.dorravo.attribution.t_2 base = (ir.dorravo.attribution.t_2) payload;
                 for (ReferrerData referralData : (ArrayList<ReferrerData>) base.c.a()) {
                     String ref = referralData.e;
@@ -240,7 +240,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                     if (decodedRef != null) {
                         if (text.TextUtils2.contains(decodedRef, "is_deeplink=true", false)) {
                             String encEmbedDeeplink = urlutil.UrlHelpers.queryParameter(decodedRef, "metrix_deeplink");
-                            core.UnitValue launched = null;
+                            kotlin.Unit launched = null;
                             Uri deepLink;
                             if (encEmbedDeeplink != null) {
                                 // Flag 8 is Base64.URL_SAFE, so the embedded link uses '-' and '_'
@@ -299,7 +299,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         holder.c.b(userIdListener);
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 16: {
@@ -308,12 +308,12 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                 if (client.L == null) {
                     client.y.invoke();
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 17: {
                 ((ir.dorravo.referrer.d_2) payload).L = null;
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 18: {
@@ -333,7 +333,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                         receiver.y.invoke();
                     }
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 19: {
@@ -344,7 +344,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                     // match.
                     datastore.ActiveFiles.paths.remove(file.getAbsolutePath());
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 20: {
@@ -426,10 +426,10 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
                 // The awaiter is resumed outside the lock, so continuation code never runs while
                 // stateLock is held.
                 if (awaiter != null) {
-                    core.UnitValue unit = core.UnitValue.INSTANCE;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     ((concurrent.AwaitingContinuation) awaiter).resumeWith(unit);
                 }
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 23:
@@ -438,7 +438,7 @@ public final class SwitchLambda extends jvmlib.LambdaBase implements app.callbac
             // This forces the lazy value and discards the result.
             case 24:
                 ((app.ui.compose.ComposeSession) payload).lazyInit.getValue();
-                return core.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 // Creates the shared store once and caches it.

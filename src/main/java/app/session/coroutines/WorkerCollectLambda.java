@@ -24,7 +24,7 @@ public final class WorkerCollectLambda extends suspending.SuspendLambdaBase impl
         android.support.v4.media.session.b_2.B(result);
         long timeout = this.worker.i.c;
         owner.startTimeout(timeout);
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class WorkerCollectLambda extends suspending.SuspendLambdaBase impl
      */
     @Override
     public final Object invoke(Object p1) {
-        return ((WorkerCollectLambda) this.create((coroutinectx.Completion) p1)).invokeSuspend(core.UnitValue.INSTANCE);
+        return ((WorkerCollectLambda) this.create((coroutinectx.Completion) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -41,6 +41,6 @@ public final class WorkerLookupLambda extends suspending.SuspendLambdaBase imple
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((WorkerLookupLambda) this.create((SessionRegistry) p1, (coroutinectx.Completion) p2)).invokeSuspend(core.UnitValue.INSTANCE);
+        return ((WorkerLookupLambda) this.create((SessionRegistry) p1, (coroutinectx.Completion) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import collect.CollectionsKt;
 import collect.EmptyLists;
 import initializer.provider.ComponentSpec;
 import components.RegisteredComponent;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;

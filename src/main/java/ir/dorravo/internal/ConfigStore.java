@@ -4,7 +4,7 @@ import base.Pair;
 import common.TimeValue;
 import logging.LoggerHolder;
 import app.network.ApiServiceProvider;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.RegexUtils;
 import tasks.TaskScheduler;
 import text.HashUtil;

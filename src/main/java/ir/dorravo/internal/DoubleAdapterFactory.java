@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Reflection;
 
 public final class DoubleAdapterFactory implements JsonAdapter.Factory {

@@ -1,7 +1,7 @@
 package ir.dorravo.internal;
 
-import functions.Callback;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import typeutil.FloatComparison;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.Map;
 
 import ir.dorravo.session.SessionActivity;
 
-public final class LazyTypeProvider extends Lambda implements Callback {
+public final class LazyTypeProvider extends Lambda implements Function0 {
 
     /**
      * 0 gives an adapter for Map<String, Long>; any other value gives one for

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import jsonutil.Util;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import typeutil.FloatComparison;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import dispatch.DispatchRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainThreadExecutor extends TaskExecutor {
     @Override

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import common.AdapterHolder;
 import jsonutil.Util;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MetrixMoshi_Provider {
 

@@ -2,8 +2,8 @@ package ir.dorravo.internal;
 
 import base.Unit;
 import logging.LoggerHolder;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import sync.SyncController;
 
 import kotlin.jvm.functions.Function1;

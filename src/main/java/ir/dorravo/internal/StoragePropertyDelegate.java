@@ -1,7 +1,7 @@
 package ir.dorravo.internal;
 
 import props.PreferenceKey;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import appinfo.AppInfoRequest;
 import appinfo.AppInfoRequestAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import typeutil.FloatComparison;
 
 public final class TypeAdapterFactory implements JsonAdapter.Factory {

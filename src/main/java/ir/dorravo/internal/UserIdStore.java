@@ -1,11 +1,11 @@
 package ir.dorravo.internal;
 
 import common.ChangeSubject;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import ir.dorravo.AutomationUserIdState;
 import ir.dorravo.SourceType;
 import lists.NameList;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class UserIdStore {
     /**
      * Registers a callback for changes of the source type names.
      */
-    public static void addSourceTypeListener(UserIdStore store, Callback callback) {
+    public static void addSourceTypeListener(UserIdStore store, Function0 callback) {
         // Subscribes to the changes of the source type name list, not to sourceTypeChanges.
         NameList sourceTypeNames = store.sourceTypeNames;
         ((ChangeSubject) sourceTypeNames.changes).subscribe(callback);

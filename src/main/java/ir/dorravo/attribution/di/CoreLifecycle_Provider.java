@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 
 import ir.dorravo.internal.UserIdStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoreLifecycle_Provider {
 
