@@ -658,13 +658,13 @@ public abstract class CommonUtils {
      */
     public static Map audioDeviceToMap(AudioDeviceInfo audioDeviceInfo) {
         Intrinsics.checkNotNullParameter(audioDeviceInfo, "device");
-        String str = null;
+        String address = null;
         // getAddress requires API 28, so "address" is null on older releases.
         if (Build.VERSION.SDK_INT >= 28) {
-            str = audioDeviceInfo.getAddress();
+            address = audioDeviceInfo.getAddress();
         }
 
-        return MapsKt.mapOf(new Pair[]{new Pair("id", audioDeviceInfo.getId()), new Pair("productName", audioDeviceInfo.getProductName()), new Pair("address", str), new Pair("isSource", audioDeviceInfo.isSource()), new Pair("isSink", audioDeviceInfo.isSink()), new Pair("sampleRates", new ArrayList(ArraysKt.toList(audioDeviceInfo.getSampleRates()))), new Pair("channelMasks", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelMasks()))), new Pair("channelIndexMasks", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelIndexMasks()))), new Pair("channelCounts", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelCounts()))), new Pair("encodings", new ArrayList(ArraysKt.toList(audioDeviceInfo.getEncodings()))), new Pair("type", audioDeviceInfo.getType())});
+        return MapsKt.mapOf(new Pair[]{new Pair("id", audioDeviceInfo.getId()), new Pair("productName", audioDeviceInfo.getProductName()), new Pair("address", address), new Pair("isSource", audioDeviceInfo.isSource()), new Pair("isSink", audioDeviceInfo.isSink()), new Pair("sampleRates", new ArrayList(ArraysKt.toList(audioDeviceInfo.getSampleRates()))), new Pair("channelMasks", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelMasks()))), new Pair("channelIndexMasks", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelIndexMasks()))), new Pair("channelCounts", new ArrayList(ArraysKt.toList(audioDeviceInfo.getChannelCounts()))), new Pair("encodings", new ArrayList(ArraysKt.toList(audioDeviceInfo.getEncodings()))), new Pair("type", audioDeviceInfo.getType())});
 
     }
 
@@ -1129,8 +1129,8 @@ public abstract class CommonUtils {
             int trackCount = mediaExtractor.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
-                String str = trackFormat.getString("mime");
-                if (str != null && str.startsWith("image/")) {
+                String mime = trackFormat.getString("mime");
+                if (mime != null && mime.startsWith("image/")) {
                     int rotationDegrees = trackFormat.containsKey("rotation-degrees") ?
                             trackFormat.getInteger("rotation-degrees") : 0;
                     int height = imageMetadata.rawHeight;
@@ -1204,129 +1204,129 @@ public abstract class CommonUtils {
      * The result always holds "data", "ttl" and "sentTime". Other keys appear only when present.
      */
     public static HashMap remoteMessageToMap(RemoteMessage remoteMessage) {
-        int i;
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
+        int ttl;
+        HashMap messageMap = new HashMap();
+        HashMap dataMap = new HashMap();
         if (remoteMessage.bundle.getString("collapse_key") != null) {
-            hashMap.put("collapseKey", remoteMessage.bundle.getString("collapse_key"));
+            messageMap.put("collapseKey", remoteMessage.bundle.getString("collapse_key"));
         }
         if (remoteMessage.bundle.getString("from") != null) {
-            hashMap.put("from", remoteMessage.bundle.getString("from"));
+            messageMap.put("from", remoteMessage.bundle.getString("from"));
         }
         if (remoteMessage.bundle.getString("google.to") != null) {
-            hashMap.put("to", remoteMessage.bundle.getString("google.to"));
+            messageMap.put("to", remoteMessage.bundle.getString("google.to"));
         }
         if (remoteMessage.getMessageId() != null) {
-            hashMap.put("messageId", remoteMessage.getMessageId());
+            messageMap.put("messageId", remoteMessage.getMessageId());
         }
         if (remoteMessage.bundle.getString("message_type") != null) {
-            hashMap.put("messageType", remoteMessage.bundle.getString("message_type"));
+            messageMap.put("messageType", remoteMessage.bundle.getString("message_type"));
         }
 
         if (!((SimpleMap) remoteMessage.getData()).isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) ((ArrayMap) remoteMessage.getData()).entrySet()) {
-                hashMap2.put((String) entry.getKey(), entry.getValue());
+                dataMap.put((String) entry.getKey(), entry.getValue());
             }
         }
 
-        hashMap.put("data", hashMap2);
+        messageMap.put("data", dataMap);
         // ttl may arrive as an Integer or a numeric String. Anything else, or an unparsable
         // string, becomes 0.
-        Object obj = remoteMessage.bundle.get("google.ttl");
-        if (obj instanceof Integer) {
-            i = ((Integer) obj).intValue();
+        Object ttlValue = remoteMessage.bundle.get("google.ttl");
+        if (ttlValue instanceof Integer) {
+            ttl = ((Integer) ttlValue).intValue();
         } else {
-            if (!(obj instanceof String)) {
-                i = 0;
+            if (!(ttlValue instanceof String)) {
+                ttl = 0;
             } else {
                 try {
-                    i = Integer.parseInt((String) obj);
+                    ttl = Integer.parseInt((String) ttlValue);
                 } catch (NumberFormatException e) {
-                    Log.w("FirebaseMessaging", "Invalid TTL: " + obj);
-                    i = 0;
+                    Log.w("FirebaseMessaging", "Invalid TTL: " + ttlValue);
+                    ttl = 0;
                 }
             }
         }
-        hashMap.put("ttl", Integer.valueOf(i));
+        messageMap.put("ttl", Integer.valueOf(ttl));
         // sentTime accepts a Long or a numeric String and defaults to 0.
-        Object obj2 = remoteMessage.bundle.get("google.sent_time");
-        long j = 0;
-        if (obj2 instanceof Long) {
-            j = ((Long) obj2).longValue();
-        } else if (obj2 instanceof String) {
+        Object sentTimeValue = remoteMessage.bundle.get("google.sent_time");
+        long sentTime = 0;
+        if (sentTimeValue instanceof Long) {
+            sentTime = ((Long) sentTimeValue).longValue();
+        } else if (sentTimeValue instanceof String) {
             try {
-                j = Long.parseLong((String) obj2);
+                sentTime = Long.parseLong((String) sentTimeValue);
             } catch (NumberFormatException e2) {
-                Log.w("FirebaseMessaging", "Invalid sent time: " + obj2);
+                Log.w("FirebaseMessaging", "Invalid sent time: " + sentTimeValue);
             }
         }
-        hashMap.put("sentTime", Long.valueOf(j));
+        messageMap.put("sentTime", Long.valueOf(sentTime));
         if (remoteMessage.getNotification() != null) {
 
-            HashMap hashMap3 = new HashMap();
-            HashMap hashMap4 = new HashMap();
+            HashMap notificationMap = new HashMap();
+            HashMap androidMap = new HashMap();
             Notification notification = remoteMessage.getNotification();
             if (notification.title != null) {
-                hashMap3.put("title", notification.title);
+                notificationMap.put("title", notification.title);
             }
             if (notification.titleLocKey != null) {
-                hashMap3.put("titleLocKey", notification.titleLocKey);
+                notificationMap.put("titleLocKey", notification.titleLocKey);
             }
             if (notification.titleLocArgs != null) {
-                hashMap3.put("titleLocArgs", Arrays.asList(notification.titleLocArgs));
+                notificationMap.put("titleLocArgs", Arrays.asList(notification.titleLocArgs));
             }
             if (notification.body != null) {
-                hashMap3.put("body", notification.body);
+                notificationMap.put("body", notification.body);
             }
             if (notification.bodyLocKey != null) {
-                hashMap3.put("bodyLocKey", notification.bodyLocKey);
+                notificationMap.put("bodyLocKey", notification.bodyLocKey);
             }
             if (notification.bodyLocArgs != null) {
-                hashMap3.put("bodyLocArgs", Arrays.asList(notification.bodyLocArgs));
+                notificationMap.put("bodyLocArgs", Arrays.asList(notification.bodyLocArgs));
             }
 
             if (notification.channelId != null) {
-                hashMap4.put("channelId", notification.channelId);
+                androidMap.put("channelId", notification.channelId);
             }
             if (notification.clickAction != null) {
-                hashMap4.put("clickAction", notification.clickAction);
+                androidMap.put("clickAction", notification.clickAction);
             }
             if (notification.color != null) {
-                hashMap4.put("color", notification.color);
+                androidMap.put("color", notification.color);
             }
             if (notification.icon != null) {
-                hashMap4.put("smallIcon", notification.icon);
+                androidMap.put("smallIcon", notification.icon);
             }
             // The image URL is parsed and written back as its string form.
             if ((notification.imageUrl != null ? Uri.parse(notification.imageUrl) : null) != null) {
-                hashMap4.put("imageUrl", (notification.imageUrl != null ? Uri.parse(notification.imageUrl) : null).toString());
+                androidMap.put("imageUrl", (notification.imageUrl != null ? Uri.parse(notification.imageUrl) : null).toString());
             }
             if (notification.link != null) {
-                hashMap4.put("link", notification.link.toString());
+                androidMap.put("link", notification.link.toString());
             }
             if (notification.notificationCount != null) {
-                hashMap4.put("count", notification.notificationCount);
+                androidMap.put("count", notification.notificationCount);
             }
             if (notification.notificationPriority != null) {
-                hashMap4.put("priority", notification.notificationPriority);
+                androidMap.put("priority", notification.notificationPriority);
             }
             if (notification.sound != null) {
-                hashMap4.put("sound", notification.sound);
+                androidMap.put("sound", notification.sound);
             }
             if (notification.ticker != null) {
-                hashMap4.put("ticker", notification.ticker);
+                androidMap.put("ticker", notification.ticker);
             }
             if (notification.visibility != null) {
-                hashMap4.put("visibility", notification.visibility);
+                androidMap.put("visibility", notification.visibility);
             }
             if (notification.tag != null) {
-                hashMap4.put("tag", notification.tag);
+                androidMap.put("tag", notification.tag);
             }
 
 
-            hashMap3.put("android", hashMap4);
-            hashMap.put("notification", hashMap3);
+            notificationMap.put("android", androidMap);
+            messageMap.put("notification", notificationMap);
         }
-        return hashMap;
+        return messageMap;
     }
 }

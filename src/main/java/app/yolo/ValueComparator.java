@@ -53,13 +53,13 @@ public final class ValueComparator implements Comparator {
                 final float va = rationalA.floatValue();
                 final float vr = ratio.floatValue();
                 // Closeness is the smaller value divided by the larger, so 1 means an exact match.
-                // Example: target 16/9≈1.778 and 4/3≈1.333 give 0.75. Comparing t2 to s puts the
+                // Example: target 16/9≈1.778 and 4/3≈1.333 give 0.75. Comparing closenessB to closenessA puts the
                 // closest first.
-                final float s = (va > vr) ? (vr / va) : (va / vr);
+                final float closenessA = (va > vr) ? (vr / va) : (va / vr);
                 final float vb = rationalB.floatValue();
                 final float vrb = ratio.floatValue();
-                final float t2 = (vb > vrb) ? (vrb / vb) : (vb / vrb);
-                return Float.compare(t2, s);
+                final float closenessB = (vb > vrb) ? (vrb / vb) : (vb / vrb);
+                return Float.compare(closenessB, closenessA);
 
             default:
                 final MaterialButton revisedT = (MaterialButton)t;

@@ -55,12 +55,12 @@ public final class ContentLambda extends Aa.k implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArgument, Object changedArgument) {
         switch (this.caseId) {
             case 0:
                 s0.D_2 policy = s0.D_2.O;
-                s0.l composer = (s0.l) obj;
-                int changed = ((Number) obj2).intValue();
+                s0.l composer = (s0.l) composerArgument;
+                int changed = ((Number) changedArgument).intValue();
                 la.n_2 unit = la.n_2.a;
                 Context context = (Context) this.capture;
                 WidgetState widgetState = (WidgetState) this.state;
@@ -249,8 +249,8 @@ public final class ContentLambda extends Aa.k implements Function2 {
                 }
                 return unit;
             case 1:
-                s0.l outerComposer = (s0.l) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !outerComposer.r()) {
+                s0.l outerComposer = (s0.l) composerArgument;
+                if ((((Number) changedArgument).intValue() & 3) != 2 || !outerComposer.r()) {
                     // A null options value is replaced by Bundle.EMPTY, so the provided options
                     // local is never null.
                     Bundle options = (Bundle) ((WidgetState) this.state).options.getValue();
@@ -262,8 +262,8 @@ public final class ContentLambda extends Aa.k implements Function2 {
                 }
                 return la.n_2.a;
             default:
-                s0.l providerComposer = (s0.l) obj;
-                ((Number) obj2).intValue();
+                s0.l providerComposer = (s0.l) composerArgument;
+                ((Number) changedArgument).intValue();
                 s0.Q_2[] values = (s0.Q_2[]) this.state;
                 // Arrays.copyOf hands the callee a new array, so the stored values array itself is
                 // never passed on.

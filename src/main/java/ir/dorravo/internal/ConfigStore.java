@@ -43,20 +43,20 @@ public final class ConfigStore {
      *         a boolean value
      */
     public final boolean getBoolean(String key, boolean defaultValue) {
-        String orDefault = (String) configStore.get(key);
-        String str = (orDefault == null) ? "" : orDefault;
+        String stored = (String) configStore.get(key);
+        String text = (stored == null) ? "" : stored;
         // A missing key and an empty string both end up as null here, so both return the default.
-        String boolPart = (str.length() == 0) ? null : str;
+        String value = (text.length() == 0) ? null : text;
 
-        if (boolPart == null) {
+        if (value == null) {
             return defaultValue;
         } else {
             // Only "true" or "false" in any letter case are accepted, for example "TRUE" gives
             // true. Values like "yes" or "1" are logged and the default is returned.
-            if (boolPart.equalsIgnoreCase("true") || boolPart.equalsIgnoreCase("false")) {
-                return Boolean.parseBoolean(boolPart);
+            if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
+                return Boolean.parseBoolean(value);
             }
-            logInvalidValue(key, boolPart, "boolean");
+            logInvalidValue(key, value, "boolean");
             return defaultValue;
         }
     }
@@ -66,16 +66,16 @@ public final class ConfigStore {
      * number.
      */
     public final TimeValue getLong(String key, TimeValue defaultValue) {
-        String orDefault = (String) configStore.get(key);
-        String str = (orDefault == null) ? "" : orDefault;
-        String boolPart = (str.length() == 0) ? null : str;
+        String stored = (String) configStore.get(key);
+        String text = (stored == null) ? "" : stored;
+        String value = (text.length() == 0) ? null : text;
 
-        if (boolPart == null) {
+        if (value == null) {
             return defaultValue;
         } else {
-            Number number = RegexUtils.toNumber(boolPart);
+            Number number = RegexUtils.toNumber(value);
             if (number == null) {
-                logInvalidValue(key, boolPart, "long");
+                logInvalidValue(key, value, "long");
                 return defaultValue;
             }
             // longValue drops any fraction, so a parsed 2.7 would become 2.

@@ -39,10 +39,10 @@ public final class StoragePropertyDelegate {
         }
         boolean value = false;
         if (!contains) {
-            Object obj = storage.cache.get(key);
+            Object cachedValue = storage.cache.get(key);
             Boolean cached;
-            if (obj instanceof Boolean) {
-                cached = (Boolean) obj;
+            if (cachedValue instanceof Boolean) {
+                cached = (Boolean) cachedValue;
             } else {
                 cached = null;
             }
@@ -51,20 +51,20 @@ public final class StoragePropertyDelegate {
         return value;
     }
 
-    public final void setValue(Object ok, PreferenceKey property) {
+    public final void setValue(Object value, PreferenceKey property) {
         // Kind 0 writes a String; every other kind writes a Boolean. A value of the wrong type
         // fails the cast.
         switch (this.valueKind) {
             case 0: {
-                String str = (String) ok;
+                String text = (String) value;
                 Intrinsics.checkNotNullParameter(property, "property");
-                storage.putString(str, this.key);
+                storage.putString(text, this.key);
                 return;
             }
             default: {
-                Boolean bool2 = (Boolean) ok;
+                Boolean flag = (Boolean) value;
                 Intrinsics.checkNotNullParameter(property, "property");
-                this.storage.putBoolean(bool2, this.key);
+                this.storage.putBoolean(flag, this.key);
                 return;
             }
         }
