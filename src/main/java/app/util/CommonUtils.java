@@ -471,7 +471,7 @@ public abstract class CommonUtils {
         }
         // The suffix scan runs only on API 25 and lower. An empty name returns −1 first, since its
         // suffix "." would match any column ending in a dot.
-        if (Build.VERSION.SDK_INT > 25 || name.length() == 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || name.length() == 0) {
             return -1;
         }
         int columnCount = sqlStatement.getColumnCount();
@@ -609,7 +609,7 @@ public abstract class CommonUtils {
      * Returns null when no suitable provider is found or its package lookup fails.
      */
     public static EmojiCompatConfig createEmojiFontConfig(Context context) {
-        SignatureFetcher signatureFetcher = Build.VERSION.SDK_INT >= 28 ? new SignatureFetcher28(6) : new SignatureFetcher(6);
+        SignatureFetcher signatureFetcher = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new SignatureFetcher28(6) : new SignatureFetcher(6);
         PackageManager packageManager = context.getPackageManager();
         Dimens.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent queryIntent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -660,7 +660,7 @@ public abstract class CommonUtils {
         Intrinsics.checkNotNullParameter(audioDeviceInfo, "device");
         String address = null;
         // getAddress requires API 28, so "address" is null on older releases.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             address = audioDeviceInfo.getAddress();
         }
 
