@@ -162,37 +162,37 @@ public abstract class CommonUtils {
                 assetManagerApi != null && (registrar = assetManagerApi.registrar) != null
                         ? registrar.getCodec()
                         : new PigeonCodec(1);
-        MessageChannel channel =
+        MessageChannel instanceChannel =
                 new MessageChannel(binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.instance",
                         codec,
                         null);
         if (assetManagerApi != null) {
-            channel.setMessageHandler(
+            instanceChannel.setMessageHandler(
                     new AssetManagerHandler(assetManagerApi, 0));
         } else {
-            channel.setMessageHandler(null);
+            instanceChannel.setMessageHandler(null);
         }
-        MessageChannel channel2 =
+        MessageChannel listChannel =
                 new MessageChannel(binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.list",
                         codec,
                         null);
         if (assetManagerApi != null) {
-            channel2.setMessageHandler(new AssetManagerHandler(assetManagerApi, 1));
+            listChannel.setMessageHandler(new AssetManagerHandler(assetManagerApi, 1));
         } else {
-            channel2.setMessageHandler(null);
+            listChannel.setMessageHandler(null);
         }
-        MessageChannel channel3 =
+        MessageChannel filePathChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.getAssetFilePathByName",
                         codec,
                         null);
         if (assetManagerApi != null) {
-            channel3.setMessageHandler(new AssetManagerHandler(assetManagerApi, 2));
+            filePathChannel.setMessageHandler(new AssetManagerHandler(assetManagerApi, 2));
         } else {
-            channel3.setMessageHandler(null);
+            filePathChannel.setMessageHandler(null);
         }
     }
 
@@ -206,65 +206,65 @@ public abstract class CommonUtils {
                 deviceOrientationApi != null
                         ? deviceOrientationApi.registrar.getCodec()
                         : new PigeonCodec(4);
-        MessageChannel channel =
+        MessageChannel constructorChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.camera_android_camerax.DeviceOrientationManager.pigeon_defaultConstructor",
                         codec,
                         null);
         if (deviceOrientationApi != null) {
-            channel.setMessageHandler(
+            constructorChannel.setMessageHandler(
                     new DeviceOrientationHandler(deviceOrientationApi, 0));
         } else {
-            channel.setMessageHandler(null);
+            constructorChannel.setMessageHandler(null);
         }
-        MessageChannel channel2 =
+        MessageChannel startListeningChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.camera_android_camerax.DeviceOrientationManager.startListeningForDeviceOrientationChange",
                         codec,
                         null);
         if (deviceOrientationApi != null) {
-            channel2.setMessageHandler(
+            startListeningChannel.setMessageHandler(
                     new DeviceOrientationHandler(deviceOrientationApi, 1));
         } else {
-            channel2.setMessageHandler(null);
+            startListeningChannel.setMessageHandler(null);
         }
-        MessageChannel channel3 =
+        MessageChannel stopListeningChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.camera_android_camerax.DeviceOrientationManager.stopListeningForDeviceOrientationChange",
                         codec,
                         null);
         if (deviceOrientationApi != null) {
-            channel3.setMessageHandler(
+            stopListeningChannel.setMessageHandler(
                     new DeviceOrientationHandler(deviceOrientationApi, 2));
         } else {
-            channel3.setMessageHandler(null);
+            stopListeningChannel.setMessageHandler(null);
         }
-        MessageChannel channel4 =
+        MessageChannel displayRotationChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.camera_android_camerax.DeviceOrientationManager.getDefaultDisplayRotation",
                         codec,
                         null);
         if (deviceOrientationApi != null) {
-            channel4.setMessageHandler(
+            displayRotationChannel.setMessageHandler(
                     new DeviceOrientationHandler(deviceOrientationApi, 3));
         } else {
-            channel4.setMessageHandler(null);
+            displayRotationChannel.setMessageHandler(null);
         }
-        MessageChannel channel5 =
+        MessageChannel uiOrientationChannel =
                 new MessageChannel(
                         binaryMessenger,
                         "dev.flutter.pigeon.camera_android_camerax.DeviceOrientationManager.getUiOrientation",
                         codec,
                         null);
         if (deviceOrientationApi != null) {
-            channel5.setMessageHandler(
+            uiOrientationChannel.setMessageHandler(
                     new DeviceOrientationHandler(deviceOrientationApi, 4));
         } else {
-            channel5.setMessageHandler(null);
+            uiOrientationChannel.setMessageHandler(null);
         }
     }
 

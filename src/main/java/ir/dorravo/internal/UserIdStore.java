@@ -28,17 +28,17 @@ public final class UserIdStore {
         this.sourceTypeChanges = new ChangeSubject();
         AutomationUserIdState[] automationUserIdStateValues = AutomationUserIdState.values();
         // Sized to the enum count; names are added in declaration order, one per constant.
-        ArrayList arrayList = new ArrayList<>(automationUserIdStateValues.length);
+        ArrayList automationNames = new ArrayList<>(automationUserIdStateValues.length);
         for (AutomationUserIdState automationUserIdState : automationUserIdStateValues) {
-            arrayList.add(automationUserIdState.name());
+            automationNames.add(automationUserIdState.name());
         }
-        this.automationStateNames = new NameList(arrayList);
+        this.automationStateNames = new NameList(automationNames);
         SourceType[] sourceTypeValues = SourceType.values();
-        ArrayList arrayList2 = new ArrayList<>(sourceTypeValues.length);
+        ArrayList sourceNames = new ArrayList<>(sourceTypeValues.length);
         for (SourceType sourceType : sourceTypeValues) {
-            arrayList2.add(sourceType.name());
+            sourceNames.add(sourceType.name());
         }
-        this.sourceTypeNames = new NameList(arrayList2);
+        this.sourceTypeNames = new NameList(sourceNames);
     }
 
     /**
