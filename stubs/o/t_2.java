@@ -5,13 +5,13 @@ package o;
 import android.content.Context;
 import android.view.MenuItem;
 
-import X0.a_2;
+import androidx.core.internal.view.SupportMenuItem;
 
 public class t_2 implements MenuItem {
     public final Context context;
-    public final a_2 item;
+    public final SupportMenuItem item;
 
-    public t_2(Context context, a_2 item) {
+    public t_2(Context context, SupportMenuItem item) {
         this.context = context;
         this.item = item;
     }

@@ -13,6 +13,9 @@ import android.view.MenuItem;
 import ir.dorravo.referrer.ReferrerData;
 import ir.dorravo.referrer.i_2;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+
 import j.y_2;
 
 import java.util.ArrayList;
@@ -20,8 +23,6 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 import o.t_2;
-
-import q0.v_2;
 
 import common.MethodCall;
 
@@ -90,19 +91,19 @@ public abstract class SourceHandler {
     }
 
     public MenuItem wrapMenuItem(MenuItem menuItem) {
-        // Only X0.a_2 items are wrapped. Each gets one wrapper, cached in host, so repeated calls
+        // Only SupportMenuItem items are wrapped. Each gets one wrapper, cached in host, so repeated calls
         // return the same object.
-        if (!(menuItem instanceof X0.a_2)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        X0.a_2 supportItem = (X0.a_2) menuItem;
+        SupportMenuItem supportItem = (SupportMenuItem) menuItem;
         if (this.host == null) {
-            this.host = new v_2(0);
+            this.host = new SimpleArrayMap(0);
         }
-        MenuItem wrapped = (MenuItem) ((v_2) this.host).get(supportItem);
+        MenuItem wrapped = (MenuItem) ((SimpleArrayMap) this.host).get(supportItem);
         if (wrapped == null) {
             wrapped = new t_2((Context) this.state, supportItem);
-            ((v_2) this.host).put(supportItem, wrapped);
+            ((SimpleArrayMap) this.host).put(supportItem, wrapped);
         }
         return wrapped;
     }
