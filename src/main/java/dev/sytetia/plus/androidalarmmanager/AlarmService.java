@@ -45,7 +45,7 @@ public class AlarmService extends JobIntentService {
    * "android_alarm_manager/persistent_alarm_5".
    */
   public static String getPrefKey(int requestCode) {
-    return AlarmService.CALLBACK_HANDLE_KEY + "_" + Integer.toString(requestCode);
+    return AlarmService.PERSISTENT_ALARM_KEY + "_" + Integer.toString(requestCode);
   }
 
   /**
@@ -387,7 +387,7 @@ public class AlarmService extends JobIntentService {
   private static final String SHARED_PREFERENCES_KEY = "dev.sytetia.plus.android_alarm_manager_plugin";
   private static final String ALARM_IDS_KEY = "persistent_alarm_ids";
 
-  private static final String CALLBACK_HANDLE_KEY = "android_alarm_manager/persistent_alarm";
+  private static final String PERSISTENT_ALARM_KEY = "android_alarm_manager/persistent_alarm";
 
   // Unique job ID for this service.
   private static final int JOB_ID = 1984;
