@@ -25,7 +25,6 @@ import org.json.JSONObject;
  */
 public final class BackgroundExecutor implements MethodCallHandler {
     public static final String CHANNEL = "dev.sytetia.plus/android_alarm_manager_background";
-    private static final String PREFERENCES = "dev.sytetia.plus.android_alarm_manager_plugin";
     private static final String CALLBACK_HANDLE_KEY = "callback_handle";
 
     /** Tags the instance; every kind runs the same way. */
@@ -40,12 +39,12 @@ public final class BackgroundExecutor implements MethodCallHandler {
 
     /** Stores the callback handle where AlarmPlugin stores it, for prepare to read. */
     public static void setCallbackHandle(Context context, long handle) {
-        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putLong(CALLBACK_HANDLE_KEY, handle).apply();
+        context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE).edit().putLong(CALLBACK_HANDLE_KEY, handle).apply();
     }
 
     /** Starts the background side for the stored callback handle, once one is stored. */
     public void prepare(Context context) {
-        long handle = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getLong(CALLBACK_HANDLE_KEY, 0);
+        long handle = context.getSharedPreferences(AlarmService.SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE).getLong(CALLBACK_HANDLE_KEY, 0);
         if (engine == null && handle != 0) {
             start(context, handle);
         }

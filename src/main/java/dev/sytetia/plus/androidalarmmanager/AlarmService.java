@@ -384,7 +384,7 @@ public class AlarmService extends JobIntentService {
   }
 
   private static final String TAG = "AlarmService";
-  private static final String SHARED_PREFERENCES_KEY = "dev.sytetia.plus.android_alarm_manager_plugin";
+  public static final String SHARED_PREFERENCES_KEY = "dev.sytetia.plus.android_alarm_manager_plugin";
   private static final String ALARM_IDS_KEY = "persistent_alarm_ids";
 
   private static final String PERSISTENT_ALARM_KEY = "android_alarm_manager/persistent_alarm";
